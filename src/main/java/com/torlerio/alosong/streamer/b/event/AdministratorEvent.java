@@ -1,0 +1,30 @@
+package com.torlerio.alosong.streamer.b.event;
+
+import com.torlerio.alosong.streamer.b.extension.AdministratorElement;
+import com.torlerio.alosong.streamer.b.model.UserInfo2;
+
+/**
+ * Event built from an AdministratorElement; it copies references, so the user object is shared.
+ */
+public class AdministratorEvent implements StreamEvent {
+    private String name;
+    private UserInfo2 user;
+
+    public AdministratorEvent() {}
+
+    public String getName() {
+        return this.name;
+    }
+
+    public UserInfo2 getUser() {
+        return this.user;
+    }
+
+    /**
+     * Expects a non-null element.
+     */
+    public AdministratorEvent(AdministratorElement e) {
+        this.name = e.getName();
+        this.user = e.getUser();
+    }
+}

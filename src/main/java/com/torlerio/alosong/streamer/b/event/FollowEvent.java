@@ -1,0 +1,24 @@
+package com.torlerio.alosong.streamer.b.event;
+
+import com.torlerio.alosong.streamer.b.extension.FollowElement;
+import com.torlerio.alosong.streamer.b.model.UserInfo2;
+
+/**
+ * Event that carries the user who followed.
+ */
+public class FollowEvent implements StreamEvent {
+    private UserInfo2 follower;
+
+    public FollowEvent() {}
+
+    public UserInfo2 getFollower() {
+        return this.follower;
+    }
+
+    /**
+     * Shares the element's follower object.
+     */
+    public FollowEvent(FollowElement element) {
+        this.follower = element.getFollower();
+    }
+}

@@ -1,0 +1,79 @@
+package com.torlerio.alosong.streamer.b.extension;
+
+import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.util.XmlStringBuilder;
+
+import com.torlerio.alosong.streamer.b.model.Gift2;
+import com.torlerio.alosong.streamer.b.model.UserInfo2;
+
+/**
+ * Extension announcing a gift sent by a donor, written as nested donor and gift blocks plus a
+ * quantity.
+ */
+public class DonateElement implements ExtensionElement {
+    private UserInfo2 donor;
+    private Gift2 gift;
+    private int quantity;
+
+    public UserInfo2 getDonor() {
+        return this.donor;
+    }
+
+    public Gift2 getGift() {
+        return this.gift;
+    }
+
+    public int getQuantity() {
+        return this.quantity;
+    }
+
+    /**
+     * Requires donor and gift to be set; a null in either throws a NullPointerException here.
+     */
+    public CharSequence toXML(String enclosingNamespace) {
+        XmlStringBuilder xml = new XmlStringBuilder((ExtensionElement) this);
+        // Closes the opening tag before children are added, since this element carries no
+        // attributes.
+        xml.rightAngleBracket();
+        xml.halfOpenElement("donor");
+        xml.rightAngleBracket();
+        xml.element("id", String.valueOf(getDonor().getId()));
+        xml.element("username", getDonor().getUsername());
+        xml.element("fullname", getDonor().getFullName());
+        // Photo is optional for the donor and is left out when null.
+        if (getDonor().getPhoto() != null) {
+            xml.element("photo", getDonor().getPhoto());
+        }
+        xml.closeElement("donor");
+        xml.halfOpenElement("gift");
+        xml.rightAngleBracket();
+        xml.element("id", String.valueOf(getGift().getId()));
+        xml.element("name", getGift().getName());
+        // Unlike the donor photo, the gift photo is written without a null check.
+        xml.element("photo", getGift().getPhoto());
+        xml.closeElement("gift");
+        xml.element("quantity", String.valueOf(getQuantity()));
+        xml.closeElement((ExtensionElement) this);
+        return xml;
+    }
+
+    public void setDonor(UserInfo2 donor) {
+        this.donor = donor;
+    }
+
+    public void setGift(Gift2 gift) {
+        this.gift = gift;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public String getElementName() {
+        return "donate";
+    }
+
+    public String getNamespace() {
+        return "http://www.torlerio.com/of";
+    }
+}

@@ -1,0 +1,49 @@
+package com.torlerio.alosong.streamer.b.extension;
+
+import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.util.XmlStringBuilder;
+
+import com.torlerio.alosong.streamer.b.model.UserInfo2;
+
+/**
+ * Extension announcing a new follower, written as one nested follower block.
+ */
+public class FollowElement implements ExtensionElement {
+    private UserInfo2 follower;
+
+    public UserInfo2 getFollower() {
+        return this.follower;
+    }
+
+    /**
+     * The follower must be set before serializing, or the getter calls throw.
+     */
+    public CharSequence toXML(String enclosingNamespace) {
+        XmlStringBuilder xml = new XmlStringBuilder((ExtensionElement) this);
+        xml.rightAngleBracket();
+        xml.halfOpenElement("follower");
+        xml.rightAngleBracket();
+        xml.element("id", String.valueOf(getFollower().getId()));
+        xml.element("username", getFollower().getUsername());
+        xml.element("fullname", getFollower().getFullName());
+        // Photo is optional and is left out entirely when null.
+        if (getFollower().getPhoto() != null) {
+            xml.element("photo", getFollower().getPhoto());
+        }
+        xml.closeElement("follower");
+        xml.closeElement((ExtensionElement) this);
+        return xml;
+    }
+
+    public void setFollower(UserInfo2 follower) {
+        this.follower = follower;
+    }
+
+    public String getElementName() {
+        return "follow";
+    }
+
+    public String getNamespace() {
+        return "http://www.torlerio.com/of";
+    }
+}

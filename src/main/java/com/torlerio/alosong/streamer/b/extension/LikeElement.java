@@ -1,0 +1,49 @@
+package com.torlerio.alosong.streamer.b.extension;
+
+import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.util.XmlStringBuilder;
+
+import com.torlerio.alosong.streamer.b.model.UserInfo2;
+
+/**
+ * Extension announcing a like by a user.
+ */
+public class LikeElement implements ExtensionElement {
+    private UserInfo2 liker;
+
+    public UserInfo2 getLiker() {
+        return this.liker;
+    }
+
+    /**
+     * The liker must be set before serializing; a null liker throws.
+     */
+    public CharSequence toXML(String enclosingNamespace) {
+        XmlStringBuilder xml = new XmlStringBuilder((ExtensionElement) this);
+        xml.rightAngleBracket();
+        // The liker block is tagged "follower", the same child name that FollowElement uses.
+        xml.halfOpenElement("follower");
+        xml.rightAngleBracket();
+        xml.element("id", String.valueOf(getLiker().getId()));
+        xml.element("username", getLiker().getUsername());
+        xml.element("fullname", getLiker().getFullName());
+        if (getLiker().getPhoto() != null) {
+            xml.element("photo", getLiker().getPhoto());
+        }
+        xml.closeElement("follower");
+        xml.closeElement((ExtensionElement) this);
+        return xml;
+    }
+
+    public void setLiker(UserInfo2 liker) {
+        this.liker = liker;
+    }
+
+    public String getElementName() {
+        return "like";
+    }
+
+    public String getNamespace() {
+        return "http://www.torlerio.com/of";
+    }
+}

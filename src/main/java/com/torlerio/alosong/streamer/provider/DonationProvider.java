@@ -1,0 +1,70 @@
+package com.torlerio.alosong.streamer.provider;
+
+import com.torlerio.alosong.streamer.b.extension.DonateElement;
+import com.torlerio.alosong.streamer.b.model.Gift2;
+import com.torlerio.alosong.streamer.b.model.UserInfo2;
+
+import org.jivesoftware.smack.packet.Element;
+import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Parses a donation extension into a DonateElement with donor, gift and quantity. Any of the three
+ * stays unset if its element is absent.
+ */
+public class DonationProvider extends ExtensionElementProvider {
+
+    @Override
+    public Element parse(XmlPullParser parser, int initialDepth) throws Exception {
+        DonateElement pgnElement = new DonateElement();
+
+        // Loops until the END_TAG of the extension element, whose depth is initialDepth.
+        do {
+            int eventType = parser.next();
+            if (eventType == XmlPullParser.START_TAG && parser.getName().equals("donor")) {
+                // The donor's depth bounds the inner loop, so it ends on the donor END_TAG.
+                int depth = parser.getDepth();
+                UserInfo2 actor = new UserInfo2();
+
+                do {
+                    eventType = parser.next();
+                    // Duplicate tags overwrite earlier ones. An empty or non-numeric id throws
+                    // NumberFormatException.
+                    if (eventType == XmlPullParser.START_TAG && parser.getName().equals("id")) {
+                        actor.setId(Long.parseLong(parser.nextText()));
+                    } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("username")) {
+                        actor.setUsername(parser.nextText());
+                    } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("fullname")) {
+                        actor.setFullName(parser.nextText());
+                    } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("photo")) {
+                        actor.setPhoto(parser.nextText());
+                    }
+                } while (parser.getDepth() > depth);
+                pgnElement.setDonor(actor);
+
+            } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("gift")) {
+                int depth = parser.getDepth();
+                Gift2 gift = new Gift2();
+                do {
+                    eventType = parser.next();
+                    if (eventType == XmlPullParser.START_TAG && parser.getName().equals("id")) {
+                        gift.setId(Long.parseLong(parser.nextText()));
+                    } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("name")) {
+                        gift.setName(parser.nextText());
+                    } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("photo")) {
+                        gift.setPhoto(parser.nextText());
+                    }
+                } while (parser.getDepth() > depth);
+                pgnElement.setGift(gift);
+
+            } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("quantity")) {
+                // quantity must fit in an int. For example "3" gives 3, while "3.0" or an empty
+                // text throws.
+                pgnElement.setQuantity(Integer.parseInt(parser.nextText()));
+            }
+        } while (parser.getDepth() > initialDepth);
+
+        return pgnElement;
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.torlerio.alosong.streamer.provider;
+
+import com.torlerio.alosong.streamer.b.extension.BanElement;
+import com.torlerio.alosong.streamer.b.model.UserInfo2;
+
+import org.jivesoftware.smack.packet.Element;
+import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Parses a timed moderation extension into a BanElement: the target user, the moderator, the
+ * timeout length and the action text.
+ */
+public class UserAdminTimeoutProvider extends ExtensionElementProvider {
+
+    @Override
+    public Element parse(XmlPullParser parser, int initialDepth) throws Exception {
+        BanElement ptsElement = new BanElement();
+
+        // Stops on the END_TAG of the extension element, at initialDepth.
+        do {
+            int eventType = parser.next();
+            if (eventType == XmlPullParser.START_TAG && parser.getName().equals("user")) {
+                // Inner loops end on the END_TAG of user or admin, which has the same depth as its
+                // START_TAG.
+                int depth = parser.getDepth();
+                UserInfo2 user = new UserInfo2();
+                do {
+                    eventType = parser.next();
+                    // Any nested tag named id, username, fullname or photo is taken, however deep.
+                    // Later duplicates replace earlier ones.
+                    if (eventType == XmlPullParser.START_TAG && parser.getName().equals("id")) {
+                        user.setId(Long.parseLong(parser.nextText()));
+                    } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("username")) {
+                        user.setUsername(parser.nextText());
+                    } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("fullname")) {
+                        user.setFullName(parser.nextText());
+                    } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("photo")) {
+                        user.setPhoto(parser.nextText());
+                    }
+                } while (parser.getDepth() > depth);
+                ptsElement.setTarget(user);
+            } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("admin")) {
+                // The same user fields are read for the admin block, which fills the moderator
+                // instead of the target.
+                int depth = parser.getDepth();
+                UserInfo2 user = new UserInfo2();
+                do {
+                    eventType = parser.next();
+                    if (eventType == XmlPullParser.START_TAG && parser.getName().equals("id")) {
+                        user.setId(Long.parseLong(parser.nextText()));
+                    } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("username")) {
+                        user.setUsername(parser.nextText());
+                    } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("fullname")) {
+                        user.setFullName(parser.nextText());
+                    } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("photo")) {
+                        user.setPhoto(parser.nextText());
+                    }
+                } while (parser.getDepth() > depth);
+                ptsElement.setModerator(user);
+            } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("timeout")) {
+                ptsElement.setDuration(Long.parseLong(parser.nextText()));
+            }  else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("action")) {
+                // The action element's text is stored as the reason.
+                ptsElement.setReason(parser.nextText());
+            }
+        } while (parser.getDepth() > initialDepth);
+
+        return ptsElement;
+    }
+}

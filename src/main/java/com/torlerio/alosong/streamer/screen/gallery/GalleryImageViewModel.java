@@ -1,0 +1,23 @@
+package com.torlerio.alosong.streamer.screen.gallery;
+
+import com.torlerio.alosong.streamer.screen.gallery.model.GalleryImage;
+
+public class GalleryImageViewModel extends androidx.databinding.a_2 {
+
+    private GalleryImage image;
+
+    public GalleryImageViewModel(GalleryImage image) {
+        this.image = image;
+    }
+
+    public String getPath() {
+        return image.getPath();
+    }
+
+    /**
+     * A path-less image marks the camera tile, not a real picture.
+     */
+    public boolean isCamera() {
+        return image.isPathEmpty();
+    }
+}

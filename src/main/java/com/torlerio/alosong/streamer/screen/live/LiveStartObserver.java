@@ -1,0 +1,41 @@
+package com.torlerio.alosong.streamer.screen.live;
+
+import com.torlerio.alosong.streamer.network.ErrorUtils;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Completion handler for the request that starts the live stream.
+ */
+class LiveStartObserver implements CompletableObserver {
+    final LiveActivity activity;
+
+    LiveStartObserver(LiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onComplete() {
+        // State 2 is set here on success; onError puts it back to 1.
+        activity.state = 2;
+        activity.stream.setStatus("LIVE");
+        activity.updateControls();
+        activity.refreshOverlay();
+        // Chat is joined two seconds after going live, and only on success.
+        activity.overlayView.postDelayed(() -> activity.joinChat(), 2000);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // The error is reported first, then state 1 is set and the controls are redrawn.
+        ErrorUtils.handleReadError(activity, e);
+        activity.state = 1;
+        activity.updateControls();
+    }
+}

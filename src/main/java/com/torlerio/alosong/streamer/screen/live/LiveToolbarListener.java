@@ -1,0 +1,41 @@
+package com.torlerio.alosong.streamer.screen.live;
+
+import com.torlerio.alosong.streamer.base.FragmentHost;
+import com.torlerio.alosong.streamer.databinding.CameraBaseBinding;
+import com.torlerio.alosong.streamer.widget.toolbar.ToolBarApp;
+
+class LiveToolbarListener implements ToolBarApp.ToolBarListener {
+    final LiveActivity activity;
+
+    LiveToolbarListener(LiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBackClicked() {
+        // Clicks before navigation is set up are ignored.
+        if (activity.navController == null) {
+            return;
+        }
+        // Depending on the controller state, the fragment container slides away or the top
+        // fragment is popped.
+        if (activity.navController.e()) {
+            activity.slideDown(((CameraBaseBinding) activity.binding).layoutFragment);
+        } else {
+            activity.popFragment();
+        }
+    }
+
+    @Override
+    public void onRightClicked() {
+        if (activity.navController == null) {
+            return;
+        }
+        // The toolbar's right button is forwarded to the current fragment, if it acts as a
+        // FragmentHost.
+        FragmentHost fragmentHost = activity.getFragmentHost(activity.navController.c());
+        if (fragmentHost != null) {
+            fragmentHost.onToolbarRightClick();
+        }
+    }
+}

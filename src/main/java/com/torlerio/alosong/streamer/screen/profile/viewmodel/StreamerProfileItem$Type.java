@@ -1,0 +1,8 @@
+package com.torlerio.alosong.streamer.screen.profile.viewmodel;
+
+/**
+ * Row kinds in the streamer profile list.
+ */
+public enum StreamerProfileItem$Type {
+    HEADER, VOD_HEADER, VOD_ITEM
+}

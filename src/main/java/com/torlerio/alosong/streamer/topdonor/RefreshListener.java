@@ -1,0 +1,26 @@
+package com.torlerio.alosong.streamer.topdonor;
+
+import android.os.Handler;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+class RefreshListener extends com.lcodecore.tkrefreshlayout.k {
+
+    final TopDonorFragment fragment;
+
+    RefreshListener(TopDonorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(TwinklingRefreshLayout refreshLayout) {
+        // Pulling up just closes the footer after 800 ms. It never loads more data.
+        new Handler().postDelayed(refreshLayout::e, 800);
+    }
+
+    @Override
+    public void b(TwinklingRefreshLayout refreshLayout) {
+        // Pull-down reloads the whole list.
+        fragment.loadDonors();
+    }
+}

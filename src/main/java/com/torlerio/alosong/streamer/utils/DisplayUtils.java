@@ -1,0 +1,20 @@
+package com.torlerio.alosong.streamer.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public class DisplayUtils {
+    public static int dpToPx(Context context, float dpTypes) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        // Example: densityDpi 480 over 160 gives 3, so 10 dp becomes 30 px, truncated.
+        float dp = metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
+        return (int) (dpTypes * dp);
+    }
+
+    public static float pxToDp(Context context, int pxTypes) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        // Adds 0.5 to the float result, so the returned value sits half a unit above the exact
+        // quotient.
+        return (pxTypes / scale) + 0.5f;
+    }
+}

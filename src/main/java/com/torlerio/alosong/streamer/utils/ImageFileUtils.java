@@ -1,0 +1,34 @@
+package com.torlerio.alosong.streamer.utils;
+
+import android.content.Context;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class ImageFileUtils {
+    public static File createImageFile(Context ctx) {
+        // Files live in an "Image" folder under external cache.
+        File tempFile = new File(ctx.getExternalCacheDir(), "Image");
+        if (!tempFile.exists()) {
+            tempFile.mkdirs();
+        }
+        // Millisecond timestamp names keep separate calls from colliding, except within one
+        // millisecond.
+        String timeStamp = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss.SSS", Locale.ROOT).format(new Date());
+        return new File(tempFile, timeStamp);
+    }
+
+    public static void clearImageCache(Context ctx) {
+        File tempFile = new File(ctx.getExternalCacheDir(), "Image");
+        if (tempFile.exists() && tempFile.isDirectory()) {
+            // Only plain files are deleted; subfolders are kept.
+            for (File file : tempFile.listFiles()) {
+                if (!file.isDirectory()) {
+                    file.delete();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.torlerio.alosong.streamer.utils;
+
+/**
+ * Holds no members.
+ */
+class Placeholder {
+}

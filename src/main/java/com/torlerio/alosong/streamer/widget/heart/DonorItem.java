@@ -1,0 +1,54 @@
+package com.torlerio.alosong.streamer.widget.heart;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.torlerio.alosong.streamer.b.event.DonateEvent;
+
+import java.util.Locale;
+
+import vn.alosong.streamer.app.R;
+
+public class DonorItem extends LinearLayout{
+
+    private SimpleDraweeView avatarView, giftView;
+    private TextView nameView, quantityView;
+
+    public DonorItem(Context context) {
+        super(context);
+        init();
+    }
+
+    private void init(){
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_item_donor, this, true);
+        avatarView = (SimpleDraweeView) findViewById(R.id.imgAvatar);
+        giftView = (SimpleDraweeView) findViewById(R.id.imgGift);
+        nameView = (TextView) findViewById(R.id.tvFullname);
+        quantityView = (TextView) findViewById(R.id.tvQuantity);
+    }
+
+    /**
+     * The views are reused, so binding replaces all content each time. Donor and gift must both be
+     * non-null.
+     */
+    public void bind(final DonateEvent event) {
+        DraweeController controllerAvatar = c.b.d.a.a.c_2.c()
+                .a(event.getDonor().getImageUrl())
+                .setOldController(avatarView.getController()).build();
+        avatarView.setController(controllerAvatar);
+
+        DraweeController controllerGift = c.b.d.a.a.c_2.c()
+                .a(event.getGift().getImageUrl())
+                .setOldController(giftView.getController()).build();
+        giftView.setController(controllerGift);
+
+        nameView.setText(event.getDonor().getFullName());
+        // Locale.US keeps the digits ASCII. A quantity of 5 shows as " x 5", and the leading space
+        // separates it from the name.
+        quantityView.setText(String.format(Locale.US, " x %d", event.getQuantity()));
+    }
+}
