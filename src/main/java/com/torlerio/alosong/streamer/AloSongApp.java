@@ -4,7 +4,9 @@ import android.content.Context;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.torlerio.alosong.streamer.utils.LocaleUtils;
 
 import io.fabric.sdk.android.Fabric;
@@ -54,12 +56,12 @@ public class AloSongApp extends MultiDexApplication {
         // Register the generated subscriber index with the event bus
         EventBus.builder()
                 .addIndex(new EventBusSubscriberIndex())
-                .e();
+                .installDefaultEventBus();
         // setup fabric
-        final c.a.a.a_2.a_3 kitBuilder = new c.a.a.a_2.a_3();
-        kitBuilder.a(new CrashlyticsCore.Builder().disabled(false).build());
-        Fabric.with(this, kitBuilder.a());
-        c.b.d.a.a.c_2.a(this);
+        final Crashlytics.Builder kitBuilder = new Crashlytics.Builder();
+        kitBuilder.core(new CrashlyticsCore.Builder().disabled(false).build());
+        Fabric.with(this, kitBuilder.build());
+        Fresco.initialize(this);
         // SessionManager.getInstance returns null until this call has run.
         SessionManager.init(this);
     }

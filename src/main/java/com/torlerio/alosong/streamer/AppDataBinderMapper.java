@@ -1,5 +1,6 @@
 package com.torlerio.alosong.streamer;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -39,6 +40,7 @@ import com.torlerio.alosong.streamer.databinding.TabPagerBinding2;
 import com.torlerio.alosong.streamer.databinding.ChangePasswordBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import vn.alosong.streamer.app.R;
@@ -328,6 +330,87 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * Maps a root view's tag back to its layout id; 0 for an unknown or null tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Names the BR ids the bindings and view models notify; null for an id no one uses.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(14);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(2, "hometown");
+      sKeys.put(3, "genderText");
+      sKeys.put(4, "idString");
+      sKeys.put(5, "about");
+      sKeys.put(6, "ageText");
+      sKeys.put(7, "fullName");
+      sKeys.put(9, "avatarUrl");
+      sKeys.put(10, "rubyDonationText");
+      sKeys.put(11, "followerCountText");
+      sKeys.put(13, "createdTimeText");
+      sKeys.put(14, "viewModel");
+      sKeys.put(15, "username");
+      sKeys.put(16, "followingCountText");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
+
+    static {
+      sKeys.put("layout/activity_gallery_0", R.layout.activity_gallery);
+      sKeys.put("layout/activity_home_0", R.layout.activity_home);
+      sKeys.put("layout/activity_live_0", R.layout.activity_live);
+      sKeys.put("layout/activity_login_0", R.layout.activity_login);
+      sKeys.put("layout/button_text_icon_0", R.layout.button_text_icon);
+      sKeys.put("layout/dialog_bottom_0", R.layout.dialog_bottom);
+      sKeys.put("layout/dialog_confirm_0", R.layout.dialog_confirm);
+      sKeys.put("layout/dialog_info_user_0", R.layout.dialog_info_user);
+      sKeys.put("layout-land/dialog_info_user_0", R.layout.dialog_info_user);
+      sKeys.put("layout/dialog_stream_ended_0", R.layout.dialog_stream_ended);
+      sKeys.put("layout/fragment_base_tab_layout_0", R.layout.fragment_base_tab_layout);
+      sKeys.put("layout/fragment_change_password_0", R.layout.fragment_change_password);
+      sKeys.put("layout/fragment_edit_profile_0", R.layout.fragment_edit_profile);
+      sKeys.put("layout/fragment_following_0", R.layout.fragment_following);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_profile_0", R.layout.fragment_profile);
+      sKeys.put("layout/fragment_setting_0", R.layout.fragment_setting);
+      sKeys.put("layout/fragment_stream_edit_0", R.layout.fragment_stream_edit);
+      sKeys.put("layout/fragment_top_donor_0", R.layout.fragment_top_donor);
+      sKeys.put("layout/fragment_top_donor_host_0", R.layout.fragment_top_donor_host);
+      sKeys.put("layout/fragment_viewer_profile_0", R.layout.fragment_viewer_profile);
+      sKeys.put("layout/item_chat_0", R.layout.item_chat);
+      sKeys.put("layout/item_chat_donate_0", R.layout.item_chat_donate);
+      sKeys.put("layout/item_chat_like_0", R.layout.item_chat_like);
+      sKeys.put("layout/item_follower_0", R.layout.item_follower);
+      sKeys.put("layout/item_following_0", R.layout.item_following);
+      sKeys.put("layout/item_image_0", R.layout.item_image);
+      sKeys.put("layout/item_loading_0", R.layout.item_loading);
+      sKeys.put("layout/item_top_donor_0", R.layout.item_top_donor);
+      sKeys.put("layout/layout_item_profile_0", R.layout.layout_item_profile);
+      sKeys.put("layout/tool_bar_app_0", R.layout.tool_bar_app);
+      sKeys.put("layout/view_live_overlay_0", R.layout.view_live_overlay);
+      sKeys.put("layout/view_live_overlay_header_0", R.layout.view_live_overlay_header);
+    }
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.torlerio.alosong.streamer;
 
 import com.torlerio.alosong.streamer.event.UserProfileChangedEvent;
-import com.torlerio.alosong.streamer.ui.profile.UserProfileSubscriber;
+import com.torlerio.alosong.streamer.profile.UserProfileSubscriber;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -49,7 +49,7 @@ public class SessionManager {
     public UserInfo getUserInfo() {
         try {
             String json = preferences.getString("PREF_USER_INFO", "");
-            return GsonHelper.getInstance().fromJson(json, UserInfo.class);
+            return GsonHelper.getGson().fromJson(json, UserInfo.class);
         } catch (ClassCastException e) {
             return null;
         }
@@ -67,16 +67,16 @@ public class SessionManager {
      * afterwards.
      */
     public void clearSession() {
-        preferences.remove2("PREF_AUTH_INFO");
-        preferences.remove2("PREF_FIREBASE_TOKEN");
-        preferences.remove2("PREF_USER_INFO");
+        preferences.remove("PREF_AUTH_INFO");
+        preferences.remove("PREF_FIREBASE_TOKEN");
+        preferences.remove("PREF_USER_INFO");
     }
 
     /**
      * Overwrites any earlier auth info; isLoggedIn turns true once this has been stored.
      */
     public void saveAuthInfo(AuthenticationInfo info) {
-        preferences.putString2("PREF_AUTH_INFO", GsonHelper.getInstance().toJson(info));
+        preferences.putString("PREF_AUTH_INFO", GsonHelper.getGson().toJson(info));
     }
 
     /**
@@ -86,14 +86,14 @@ public class SessionManager {
     public AuthenticationInfo getAuthInfo() {
         try {
             String json = preferences.getString("PREF_AUTH_INFO", "");
-            return GsonHelper.getInstance().fromJson(json, AuthenticationInfo.class);
+            return GsonHelper.getGson().fromJson(json, AuthenticationInfo.class);
         } catch (ClassCastException e) {
             return null;
         }
     }
 
     public void saveUserInfo(UserInfo info) {
-        preferences.putString2("PREF_USER_INFO", GsonHelper.getInstance().toJson(info));
+        preferences.putString("PREF_USER_INFO", GsonHelper.getGson().toJson(info));
     }
 
 }

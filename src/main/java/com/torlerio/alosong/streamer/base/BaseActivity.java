@@ -54,6 +54,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     protected DisposableHolder disposables;
     protected Dialog loadingDialog;
     protected NetworkStateReceiver networkReceiver;
+    private ConnectionListener2 networkListener;
     protected FragmentManager fragmentManager;
     protected Stack<BaseFragment> fragmentStack;
 
@@ -64,7 +65,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         loadingDialog.getContext().setTheme(R.style.AppDialogTheme);
         loadingDialog.setContentView(R.layout.dialog_loading);
         if (loadingDialog.getWindow() != null) {
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.a(this, R.color.white50)));
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.white50)));
         }
         // Unlike the line above, this dereferences the window without a null check.
         loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -149,17 +150,17 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         hideKeyboard();
         @SuppressLint("CommitTransaction")
         FragmentManager manager = fragmentManager;
-        final FragmentTransaction transaction = manager.a();
+        final FragmentTransaction transaction = manager.beginTransaction();
         // With one fragment or fewer there is nothing to go back to, so the activity finishes
         // instead.
         if (fragmentStack.size() > 1) {
             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
-            transaction.d(fragmentStack.pop());
-            transaction.e(fragmentStack.lastElement());
+            transaction.remove(fragmentStack.pop());
+            transaction.show(fragmentStack.lastElement());
             // onResume is called by hand on the revealed fragment, because showing a hidden
             // fragment does not resume it.
             fragmentStack.lastElement().onResume();
-            transaction.a();
+            transaction.commit();
             // The revealed fragment is reported through the same hook used for pushes.
             onFragmentPushed(fragmentStack.lastElement());
         } else {
@@ -236,8 +237,11 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     @Override
     protected void onResume() {
         super.onResume();
-        if (networkReceiver != null)
+        if (networkReceiver != null) {
+            // onPause removed the listener, so it is set again with the registration.
+            networkReceiver.setNetworkListener(networkListener);
             registerReceiver(networkReceiver, NetworkStateReceiver.createIntentFilter());
+        }
     }
 
     @Override
@@ -258,7 +262,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         disposables.disposeAll();
 
         if (binding != null) {
-            binding.i();
+            binding.unbind();
         }
         super.onStop();
     }
@@ -299,13 +303,14 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
                 frag.setArguments(args);
             }
             // The class name serves as the tag, so each dialog type has one tag.
-            frag.a(manager, frag.getClass().getName());
+            frag.show(manager, frag.getClass().getName());
         });
 
     }
 
     protected void initNetworkReceiver(ConnectionListener2 listener) {
         networkReceiver = new NetworkStateReceiver();
+        networkListener = listener;
         networkReceiver.setNetworkListener(listener);
     }
 
@@ -329,20 +334,20 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         hideKeyboard();
         // A fragment already on the stack, or null, is ignored, so pushes never duplicate.
         if (!fragmentStack.contains(frag) && frag != null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
 
             if (fragmentStack != null && fragmentStack.size() >= 1) {
                 // The current top is hidden rather than removed, so popFragment can show it again.
-                transaction.c(fragmentStack.lastElement());
+                transaction.hide(fragmentStack.lastElement());
             }
             fragmentStack.push(frag);
             if (toStack)
                 transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-            transaction.a(getContainerId(), frag, frag.getClass().getSimpleName());
-            transaction.a();
+            transaction.add(getContainerId(), frag, frag.getClass().getSimpleName());
+            transaction.commit();
             // Runs pending transactions right away, so the fragment exists when onFragmentPushed
             // is called.
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
             onFragmentPushed(frag);
         }
     }

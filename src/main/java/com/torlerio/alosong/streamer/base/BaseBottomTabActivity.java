@@ -1,6 +1,7 @@
 package com.torlerio.alosong.streamer.base;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.databinding.DataBindingUtil;
@@ -88,8 +89,25 @@ public abstract class BaseBottomTabActivity<B extends ViewDataBinding> extends B
 
     }
 
+    /**
+     * The visible fragment is the top of the current tab's stack; BaseActivity's own stack stays empty here.
+     */
+    @Override
+    public BaseFragment getCurrentFragment() {
+        return tabStacks != null && ObjectUtils.isNotEmpty(tabStacks.get(currentTab)) ? tabStacks.get(currentTab).lastElement() : null;
+    }
+
     public void pushToCurrentTab(BaseFragment rootFragment) {
         switchTab(currentTab, rootFragment);
+    }
+
+    /**
+     * The tab stacks are not saved, so the fragments the system would restore (after a recreate,
+     * e.g. a language change) are dropped and initViews builds the tabs afresh.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
     }
 
     @Override
@@ -125,11 +143,11 @@ public abstract class BaseBottomTabActivity<B extends ViewDataBinding> extends B
             }
             if (!ObjectUtils.isEmpty2(currentTab) && !ObjectUtils.isEmpty2(tabStacks)) {
 
-                final FragmentTransaction transaction = getSupportFragmentManager().a();
+                final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
-                transaction.d(tabStacks.get(currentTab).pop());
-                transaction.e(tabStacks.get(currentTab).lastElement());
-                transaction.a();
+                transaction.remove(tabStacks.get(currentTab).pop());
+                transaction.show(tabStacks.get(currentTab).lastElement());
+                transaction.commit();
                 tabStacks.get(currentTab).lastElement().onTabSelected();
                 onFragmentPushed(tabStacks.get(currentTab).lastElement());
             }
@@ -149,11 +167,11 @@ public abstract class BaseBottomTabActivity<B extends ViewDataBinding> extends B
 
     private void popTabFragments(int tabSize) {
         synchronized (stackLock) {
-            final FragmentTransaction transaction = getSupportFragmentManager().a();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < tabSize - 1; i++) {
-                transaction.d(tabStacks.get(currentTab).pop());
+                transaction.remove(tabStacks.get(currentTab).pop());
             }
-            transaction.a();
+            transaction.commit();
         }
     }
 
@@ -168,17 +186,16 @@ public abstract class BaseBottomTabActivity<B extends ViewDataBinding> extends B
             if (!ObjectUtils.isEmpty2(tabStacks)) {
                 if (addToStack)
                     tabStacks.get(tag).push(fragment);
-                final FragmentTransaction transaction = getSupportFragmentManager().a();
+                final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (withSlideAnimation)
                     transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
 
+                // Every tab fragment is hidden first, so an added one does not sit over the one below.
+                FragmentStackUtils.detachFragments(transaction, tabStacks);
                 if (addToStack)
-                    transaction.a(R.id.fragment_container, fragment);
-                else {
-                    FragmentStackUtils.detachFragments(transaction, tabStacks);
-                    transaction.e(fragment);
-                }
-                transaction.a();
+                    transaction.add(R.id.fragment_container, fragment);
+                transaction.show(fragment);
+                transaction.commit();
             }
         }
     }

@@ -39,7 +39,7 @@ public abstract class BaseDialogFragment<T extends ViewDataBinding> extends Dial
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Window window = d().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             if (fullScreen) {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -65,7 +65,7 @@ public abstract class BaseDialogFragment<T extends ViewDataBinding> extends Dial
         disposables = new DisposableHolder();
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         initViews();
-        return binding.f();
+        return binding.getRoot();
     }
 
     protected abstract void initData();
@@ -76,7 +76,7 @@ public abstract class BaseDialogFragment<T extends ViewDataBinding> extends Dial
     public void onDestroyView() {
         disposables.disposeAll();
         if (binding != null) {
-            binding.i();
+            binding.unbind();
         }
         super.onDestroyView();
     }

@@ -1,5 +1,6 @@
 package com.torlerio.alosong.streamer.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,14 +8,16 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 
+import com.torlerio.alosong.streamer.AloSongApp;
 import com.torlerio.alosong.streamer.network.DisposableHolder;
 
 /**
  * Fragment base that inflates a binding, runs initViews on view creation and initData once the
  * activity exists, and forwards loading calls to the host.
  */
-public abstract class BaseFragment<T extends ViewDataBinding> extends FragmentHost {
+public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     public DisposableHolder disposables;
 
     protected T binding;
@@ -74,7 +77,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends FragmentHo
         disposables = new DisposableHolder();
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         initViews();
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -82,7 +85,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends FragmentHo
         // Disposes subscriptions tied to this view before the binding is released.
         disposables.disposeAll();
         if (binding != null) {
-            binding.i();
+            binding.unbind();
         }
         super.onDestroyView();
     }
@@ -93,6 +96,39 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends FragmentHo
     }
 
     public void onTabSelected() {
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public int getIconLeft() {
+        return 0;
+    }
+
+    public int getIconRight() {
+        return 0;
+    }
+
+    public int getIconCenter() {
+        return 0;
+    }
+
+    public String getTextRight() {
+        return null;
+    }
+
+    public void onLeftClick() {
+    }
+
+    public void onRightClick() {
+    }
+
+    /**
+     * The fragment's context, or the application's while the fragment is detached.
+     */
+    public Context getSafeContext() {
+        return getContext() != null ? getContext() : AloSongApp.getInstance();
     }
 
     public void showLoading() {

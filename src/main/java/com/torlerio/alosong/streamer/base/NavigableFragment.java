@@ -56,13 +56,11 @@ public abstract class NavigableFragment<T extends ViewDataBinding> extends BaseF
         if (activity == null) return null;
 
         if (activity instanceof LiveActivity) {
-            return getBaseActivity().findViewById(R.id.fragment_container);
+            return getBaseActivity().findViewById(R.id.container);
         }
 
         if (activity instanceof BaseActivity) {
-            // Plain BaseActivity hosts are looked up by the ucrop container id, not by
-            // fragment_container.
-            return getBaseActivity().findViewById(com.yalantis.ucrop.R.id.container);
+            return getBaseActivity().findViewById(R.id.fragment_container);
         }
 
         return null;

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.drawable.q;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.span.DraweeSpanStringBuilder;
 import com.torlerio.alosong.streamer.colors.ColorPalette;
 import com.torlerio.alosong.streamer.databinding.ChatItemBaseBinding;
@@ -36,7 +36,7 @@ import com.torlerio.alosong.streamer.screen.chat.viewmodel.ChatItem;
 import com.torlerio.alosong.streamer.screen.chat.viewmodel.DonateChatItem;
 import com.torlerio.alosong.streamer.screen.chat.viewmodel.LikeChatItem;
 import com.torlerio.alosong.streamer.screen.chat.viewmodel.NormalChatItem;
-import com.torlerio.alosong.streamer.utils.DensityUtils;
+import com.torlerio.alosong.streamer.utils.DisplayUtils;
 import com.torlerio.alosong.streamer.utils.ObjectUtils;
 import com.torlerio.alosong.streamer.widget.CustomTypefaceSpan;
 import com.torlerio.alosong.streamer.widget.UserClickableSpan;
@@ -73,11 +73,11 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
     }
 
     /**
-     * Picks a uniformly random entry of ColorPalette.colors. An empty palette makes nextInt throw
+     * Picks a uniformly random entry of ColorPalette.COLORS. An empty palette makes nextInt throw
      * IllegalArgumentException.
      */
     private int randomColor() {
-        return ColorPalette.colors[random.nextInt(ColorPalette.colors.length)];
+        return ColorPalette.COLORS[random.nextInt(ColorPalette.COLORS.length)];
     }
 
     @Override
@@ -103,12 +103,12 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
      * item per call, so the cap only holds if every insert goes through this method.
      */
     @Override
-    public void addItem(ChatItem item) {
+    public void add(ChatItem item) {
         // We only keep 100 messages on list
         if (items.size() >= 100) {
             items.remove(0);
         }
-        super.addItem(item);
+        super.add(item);
     }
 
     /**
@@ -195,7 +195,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
                 getBinding().tvUserName.setText(normalItem.getText());
                 getBinding().itemContentChat.setBackgroundResource(android.R.color.transparent);
             } else {
-                if (ObjectUtils.isEmpty(normalItem.getUserName())) {
+                if (ObjectUtils.isEmpty2(normalItem.getUserName())) {
                     getBinding().itemContentChat.setBackgroundResource(android.R.color.transparent);
                     getBinding().tvUserName.setText(normalItem.getText());
                 } else {
@@ -219,9 +219,9 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
         @Override
         public void bind(ChatItem item, int position) {
             LikeChatItem likeItem = (LikeChatItem) item;
-            LikeEvent event = (LikeEvent) likeItem.getMessage().getEvent();
+            LikeEvent event = (LikeEvent) likeItem.getMessage().getPayload();
 
-            int size = DensityUtils.dpToPx(getContext(), 14.0F);
+            int size = DisplayUtils.dpToPx(getContext(), 14.0F);
             // A new bitmap is decoded and tinted with a random color on every bind, so the heart
             // color changes whenever the row is rebound.
             Bitmap bitmap = createHeartBadge(getContext(), randomColor());
@@ -230,21 +230,21 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
             // high with a 2:1 bitmap gives 84×42.
             drawable.setBounds(0, 0, Math.round(size * (bitmap.getWidth() / (float) bitmap.getHeight())), size);
 
-            SpannableStringBuilder builder = new SpannableStringBuilder(event.getLiker().getFullname());
+            SpannableStringBuilder builder = new SpannableStringBuilder(event.getLiker().getFullName());
             builder.append(": ");
             builder.append(getContext().getResources().getString(R.string.send_like));
 
             // Place the drawable into spannable
             SpannableString mem = new SpannableString(" ");
             // The drawable goes on a single placeholder space character.
-            c.b.g.a.a.a_2 ims = new c.b.g.a.a.a_2(drawable, 2);
+            com.facebook.widget.text.span.BetterImageSpan ims = new com.facebook.widget.text.span.BetterImageSpan(drawable, 2);
             mem.setSpan(ims, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             builder.append(" ");
             builder.append(mem);
 
             // From name to end index
-            int fromNameToEndIndex = event.getLiker().getFullname().length();
+            int fromNameToEndIndex = event.getLiker().getFullName().length();
             builder.setSpan(new ForegroundColorSpan(grayColor), 0, fromNameToEndIndex + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             builder.setSpan(new UserClickableSpan("fullname", this), 0, fromNameToEndIndex + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             builder.setSpan(new ForegroundColorSpan(whiteColor), fromNameToEndIndex + 2, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -266,9 +266,9 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
         @Override
         public void bind(ChatItem item, int position) {
             DonateChatItem donateItem = (DonateChatItem) item;
-            DonateEvent event = (DonateEvent) donateItem.getMessage().getEvent();
+            DonateEvent event = (DonateEvent) donateItem.getMessage().getPayload();
 
-            DraweeSpanStringBuilder stringBuilder = new DraweeSpanStringBuilder(event.getDonor().getFullname());
+            DraweeSpanStringBuilder stringBuilder = new DraweeSpanStringBuilder(event.getDonor().getFullName());
             stringBuilder.append(": ");
             stringBuilder.append(getContext().getResources().getString(R.string.i_send_donate));
             stringBuilder.append(" ");
@@ -277,15 +277,15 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
 
             // The gift image is placed on the last of the two trailing spaces appended above. That
             // is why length() - 1 is used and why the second space must stay.
-            Uri uri = Uri.parse(event.getGift().getImageUrl());
-            int size = DensityUtils.dpToPx(getContext(), 14.0F);
+            Uri uri = Uri.parse(event.getGift().getPhoto());
+            int size = DisplayUtils.dpToPx(getContext(), 14.0F);
 
-            com.facebook.drawee.generic.b_2 hierarchyBuilder = com.facebook.drawee.generic.b_2.a(getContext().getResources());
-            hierarchyBuilder.a(q.b_2.f_3);
-            com.facebook.drawee.generic.a_2 hierarchy = hierarchyBuilder.a();
+            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder.newInstance(getContext().getResources());
+            hierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
+            com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
 
-            com.facebook.drawee.controller.b_2 controller = c.b.d.a.a.c_2.c()
-                    .a(uri)
+            com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setUri(uri)
                     .build();
             // The image span is 14dp square, so the gift image is scaled into that square
             // regardless of its own ratio.
@@ -293,12 +293,12 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
             stringBuilder.append(" x ").append(String.valueOf(event.getQuantity()));
 
             // From name to end index
-            int fromNameToEndIndex = event.getDonor().getFullname().length();
+            int fromNameToEndIndex = event.getDonor().getFullName().length();
             stringBuilder.setSpan(new ForegroundColorSpan(grayColor), 0, fromNameToEndIndex + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             stringBuilder.setSpan(new UserClickableSpan("fullname", this), 0, fromNameToEndIndex + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             stringBuilder.setSpan(new ForegroundColorSpan(whiteColor), fromNameToEndIndex + 2, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             // Set typeface
-            stringBuilder.setSpan(new CustomTypefaceSpan(FontUtils.getTypeface(getContext(), 0)), 0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            stringBuilder.setSpan(new CustomTypefaceSpan(FontUtils.getFont(getContext(), 0)), 0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             // This setter, not setText, is needed so the Drawee image span can load and attach.
             binding.tvContent.setDraweeSpanStringBuilder(stringBuilder);
         }

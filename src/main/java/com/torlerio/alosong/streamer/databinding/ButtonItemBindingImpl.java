@@ -44,7 +44,7 @@ public class ButtonItemBindingImpl extends ButtonItemBinding {
         // tags.
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -70,7 +70,13 @@ public class ButtonItemBindingImpl extends ButtonItemBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // executeBindings ignores the bit value and only clears it.
             dirtyFlags = 0x1L;

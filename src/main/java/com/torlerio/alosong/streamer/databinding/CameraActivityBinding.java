@@ -26,8 +26,7 @@ public class CameraActivityBinding extends CameraBaseBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
-     * Slots 1 to 12 come from these ids, and slot 0 is the root. Slot 12 uses the container id
-     * from the com.yalantis.ucrop R class, so that id must be the one present in this layout.
+     * Slots 1 to 12 come from these ids, and slot 0 is the root.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -42,7 +41,7 @@ public class CameraActivityBinding extends CameraBaseBinding  {
         sViewsWithIds.put(R.id.btnStopLive, 9);
         sViewsWithIds.put(R.id.layout_fragment, 10);
         sViewsWithIds.put(R.id.tool_bar, 11);
-        sViewsWithIds.put(com.yalantis.ucrop.R.id.container, 12);
+        sViewsWithIds.put(R.id.container, 12);
     }
     private long dirtyFlags = -1;
 
@@ -76,7 +75,7 @@ public class CameraActivityBinding extends CameraBaseBinding  {
         // kept.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -102,7 +101,13 @@ public class CameraActivityBinding extends CameraBaseBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // The exact bit does not matter here, because executeBindings only resets the flags to
             // 0.

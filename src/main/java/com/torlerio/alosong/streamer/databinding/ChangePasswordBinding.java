@@ -49,7 +49,7 @@ public class ChangePasswordBinding extends AbstractChangePasswordBinding {
         this.mRoot.setTag(null);
 
         setRootTag(root);
-        markDirtyAndRebind();
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -63,7 +63,16 @@ public class ChangePasswordBinding extends AbstractChangePasswordBinding {
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (14 == variableId) {
+            setViewModel((ChangePasswordViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             // Only 0x10 is set so the first pass installs the text watchers; every other bit
             // depends on a real change.

@@ -28,7 +28,7 @@ public abstract class EditProfileBinding extends androidx.databinding.ViewDataBi
     public final LinearLayout rootView;
 
     @Nullable
-    protected com.torlerio.alosong.streamer.viewmodel.profile.UserProfile mViewModel;
+    protected com.torlerio.alosong.streamer.profile.UserProfile mViewModel;
 
     /**
      * The view arguments come in a different order from the field declarations, so callers must
@@ -50,5 +50,5 @@ public abstract class EditProfileBinding extends androidx.databinding.ViewDataBi
     /**
      * Passing null leaves the bound views given null values on the next rebind.
      */
-    public abstract void setViewModel(@Nullable com.torlerio.alosong.streamer.viewmodel.profile.UserProfile viewModel);
+    public abstract void setViewModel(@Nullable com.torlerio.alosong.streamer.profile.UserProfile viewModel);
 }

@@ -82,7 +82,16 @@ public class EditProfileBindingImpl extends EditProfileBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable com.torlerio.alosong.streamer.viewmodel.profile.UserProfile ViewModel) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR_viewModel == variableId) {
+            setViewModel((com.torlerio.alosong.streamer.profile.UserProfile) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.torlerio.alosong.streamer.profile.UserProfile ViewModel) {
         // Moves the observer off the old model and onto the new one, so changes in the old model
         // no longer dirty this binding.
         updateRegistration(0, ViewModel);
@@ -98,7 +107,7 @@ public class EditProfileBindingImpl extends EditProfileBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onViewModelChanged((com.torlerio.alosong.streamer.viewmodel.profile.UserProfile) object, fieldId);
+                return onViewModelChanged((com.torlerio.alosong.streamer.profile.UserProfile) object, fieldId);
         }
         return false;
     }
@@ -106,7 +115,7 @@ public class EditProfileBindingImpl extends EditProfileBinding  {
      * Field id 0 means the whole object changed; 9, 7 and 5 are the BR ids for avatarUrl, email
      * and name and map to bits 0x2, 0x4 and 0x8.
      */
-    private boolean onViewModelChanged(com.torlerio.alosong.streamer.viewmodel.profile.UserProfile ViewModel, int fieldId) {
+    private boolean onViewModelChanged(com.torlerio.alosong.streamer.profile.UserProfile ViewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -149,7 +158,7 @@ public class EditProfileBindingImpl extends EditProfileBinding  {
         java.lang.String viewModelName = null;
         java.lang.String viewModelAvatarUrl = null;
         java.lang.String viewModelEmail = null;
-        com.torlerio.alosong.streamer.viewmodel.profile.UserProfile viewModel = mViewModel;
+        com.torlerio.alosong.streamer.profile.UserProfile viewModel = mViewModel;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -159,13 +168,13 @@ public class EditProfileBindingImpl extends EditProfileBinding  {
                 if (((dirtyFlags & 0x15L) != 0)) {
                         if (viewModel != null) {
                             // read viewModel.email
-                            viewModelEmail = viewModel.getEmail();
+                            viewModelEmail = viewModel.getFullName();
                         }
                 }
                 if (((dirtyFlags & 0x19L) != 0)) {
                         if (viewModel != null) {
                             // read viewModel.name
-                            viewModelName = viewModel.getName();
+                            viewModelName = viewModel.getAbout();
                         }
                 }
                 if (((dirtyFlags & 0x13L) != 0)) {

@@ -11,9 +11,9 @@ class EmailInputListener implements androidx.databinding.InverseBindingListener 
     @Override
     public void onChange() {
         java.lang.String text = binding.emailLayout.getText();
-        com.torlerio.alosong.streamer.viewmodel.profile.UserProfile viewModel = binding.mViewModel;
+        com.torlerio.alosong.streamer.profile.UserProfile viewModel = binding.mViewModel;
         if (viewModel != null) {
-            viewModel.setEmail(text);
+            viewModel.setFullName(text);
         }
     }
 }

@@ -44,7 +44,7 @@ public class GalleryItemBindingImpl extends GalleryItemBinding {
         );
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -84,10 +84,16 @@ public class GalleryItemBindingImpl extends GalleryItemBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
     /**
      * This overwrites the flags with 0x2, dropping any pending 0x1.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }

@@ -50,7 +50,7 @@ public class ItemFollowingBindingImpl extends ItemFollowingBinding {
         this.nameText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -130,7 +130,16 @@ public class ItemFollowingBindingImpl extends ItemFollowingBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (14 == variableId) {
+            setItem((StreamerViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites the pending bits with 0x2. A full rebind still happens because 0x2
             // is inside the 0x3 mask.

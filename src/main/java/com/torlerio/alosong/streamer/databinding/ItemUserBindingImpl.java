@@ -56,7 +56,7 @@ public class ItemUserBindingImpl extends ItemFollowerBinding {
         this.tvName.setTag(null);
         this.tvStatus.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -108,7 +108,7 @@ public class ItemUserBindingImpl extends ItemFollowerBinding {
 
         // When data is null, the three locals stay null and the views below receive null values.
         dataJavaLangObjectNull = (data) != (null);
-        // Mask 0x3 covers both bit 0x1 (the model changed) and bit 0x2 (set by markDirty).
+        // Mask 0x3 covers both bit 0x1 (the model changed) and bit 0x2 (set by invalidateAll).
         if ((dirtyFlags & 0x3L) != 0 && dataJavaLangObjectNull) {
 
 
@@ -139,11 +139,20 @@ public class ItemUserBindingImpl extends ItemFollowerBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (14 == variableId) {
+            setData((SimpleUserViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     /**
      * This replaces all bits with 0x2 instead of adding to them. A rebind is still forced because
      * 0x2 falls inside the 0x3 mask.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }

@@ -80,6 +80,12 @@ public class LiveChatBinding extends LiveChatBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

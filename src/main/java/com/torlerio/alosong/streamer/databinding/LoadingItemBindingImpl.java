@@ -34,7 +34,7 @@ public class LoadingItemBindingImpl extends LoadingItemBinding {
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -60,7 +60,13 @@ public class LoadingItemBindingImpl extends LoadingItemBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // The flag value only decides what hasPendingBindings reports before the next pass.
             dirtyFlags = 0x1L;

@@ -49,7 +49,7 @@ public class LoginFragmentBinding extends LoginBaseBinding  {
         );
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -75,7 +75,13 @@ public class LoginFragmentBinding extends LoginBaseBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value makes hasPendingBindings true until executeBindings resets it to
             // 0.

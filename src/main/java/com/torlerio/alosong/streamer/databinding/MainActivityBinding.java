@@ -58,7 +58,7 @@ public class MainActivityBinding extends MainBaseBinding  {
         this.root = (FrameLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -84,7 +84,13 @@ public class MainActivityBinding extends MainBaseBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is enough here because executeBindings checks no mask and only clears the
             // flags.

@@ -12,9 +12,9 @@ class NameInputListener implements androidx.databinding.InverseBindingListener {
     public void onChange() {
         // The field is read even with no view model, then the value is dropped.
         java.lang.String text = binding.nameLayout.getText();
-        com.torlerio.alosong.streamer.viewmodel.profile.UserProfile viewModel = binding.mViewModel;
+        com.torlerio.alosong.streamer.profile.UserProfile viewModel = binding.mViewModel;
         if (viewModel != null) {
-            viewModel.setName(text);
+            viewModel.setAbout(text);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.torlerio.alosong.streamer.viewmodel.profile.ProfileDetail;
+import com.torlerio.alosong.streamer.profile.ProfileDetail;
 import com.torlerio.alosong.streamer.widget.DrawableTextView;
 import com.torlerio.alosong.streamer.widget.ItemProfileLayout;
 import com.torlerio.alosong.streamer.widget.TextViewApp;

@@ -97,7 +97,16 @@ public class ProfileBindingImpl extends ProfileBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable com.torlerio.alosong.streamer.viewmodel.profile.ProfileDetail ViewModel) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR_viewModel == variableId) {
+            setViewModel((com.torlerio.alosong.streamer.profile.ProfileDetail) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.torlerio.alosong.streamer.profile.ProfileDetail ViewModel) {
         updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
@@ -111,7 +120,7 @@ public class ProfileBindingImpl extends ProfileBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onViewModelChanged((com.torlerio.alosong.streamer.viewmodel.profile.ProfileDetail) object, fieldId);
+                return onViewModelChanged((com.torlerio.alosong.streamer.profile.ProfileDetail) object, fieldId);
         }
         return false;
     }
@@ -119,7 +128,7 @@ public class ProfileBindingImpl extends ProfileBinding {
      * BR ids 9, 5, 11, 10, 4, 15 and 13 map to bits 0x2 through 0x80 in the order of the flag
      * mapping below.
      */
-    private boolean onViewModelChanged(com.torlerio.alosong.streamer.viewmodel.profile.ProfileDetail ViewModel, int fieldId) {
+    private boolean onViewModelChanged(com.torlerio.alosong.streamer.profile.ProfileDetail ViewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -186,7 +195,7 @@ public class ProfileBindingImpl extends ProfileBinding {
         java.lang.String viewModelBio = null;
         java.lang.String viewModelFollowButton = null;
         java.lang.String viewModelFollowerCount = null;
-        com.torlerio.alosong.streamer.viewmodel.profile.ProfileDetail viewModel = mViewModel;
+        com.torlerio.alosong.streamer.profile.ProfileDetail viewModel = mViewModel;
         java.lang.String viewModelRubyCount = null;
         java.lang.String viewModelAvatarLink = null;
 
@@ -198,25 +207,25 @@ public class ProfileBindingImpl extends ProfileBinding {
                 if (((dirtyFlags & 0x109L) != 0)) {
                         if (viewModel != null) {
                             // read viewModel.followerTitle
-                            viewModelFollowerTitle = viewModel.getFollowerTitle();
+                            viewModelFollowerTitle = viewModel.getFollowerCountText();
                         }
                 }
                 if (((dirtyFlags & 0x111L) != 0)) {
                         if (viewModel != null) {
                             // read viewModel.followButton
-                            viewModelFollowButton = viewModel.getFollowButton();
+                            viewModelFollowButton = viewModel.getRubyDonationText();
                         }
                 }
                 if (((dirtyFlags & 0x121L) != 0)) {
                         if (viewModel != null) {
                             // read viewModel.followerCount
-                            viewModelFollowerCount = viewModel.getFollowerCount();
+                            viewModelFollowerCount = viewModel.getIdString();
                         }
                 }
                 if (((dirtyFlags & 0x181L) != 0)) {
                         if (viewModel != null) {
                             // read viewModel.rubyCount
-                            viewModelRubyCount = viewModel.getRubyCount();
+                            viewModelRubyCount = viewModel.getCreatedTimeText();
                         }
                 }
                 // 0x105 is model, bio, or invalidate all. A null bio leaves isEmpty false, so the
@@ -226,7 +235,7 @@ public class ProfileBindingImpl extends ProfileBinding {
 
                         if (viewModel != null) {
                             // read viewModel.bio
-                            viewModelBio = viewModel.getBio();
+                            viewModelBio = viewModel.getAbout();
                         }
 
 
@@ -238,13 +247,13 @@ public class ProfileBindingImpl extends ProfileBinding {
                 if (((dirtyFlags & 0x103L) != 0)) {
                         if (viewModel != null) {
                             // read viewModel.avatarLink
-                            viewModelAvatarLink = viewModel.getAvatarLink();
+                            viewModelAvatarLink = viewModel.getAvatarUrl();
                         }
                 }
                 if (((dirtyFlags & 0x141L) != 0)) {
                         if (viewModel != null) {
                             // read viewModel.followingText
-                            viewModelFollowingText = viewModel.getFollowingText();
+                            viewModelFollowingText = viewModel.getUsername();
                         }
                 }
         }

@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.torlerio.alosong.streamer.ui.profile.UserProfile2;
+import com.torlerio.alosong.streamer.profile.ViewerProfile;
 import com.torlerio.alosong.streamer.widget.DrawableTextView;
 import com.torlerio.alosong.streamer.widget.ItemProfileLayout;
 import com.torlerio.alosong.streamer.widget.TextViewApp;
@@ -20,10 +20,10 @@ import com.torlerio.alosong.streamer.utils.ViewHelper;
 import vn.alosong.streamer.app.R;
 
 /**
- * Binds a UserProfile2 to the header, the ruby count and the four profile rows, and rebinds only
+ * Binds a ViewerProfile to the header, the ruby count and the four profile rows, and rebinds only
  * the views whose inputs changed.
  */
-public class ProfileFragmentBinding extends ProfileBinding2 {
+public class ProfileFragmentBinding extends ViewerProfileBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -85,7 +85,7 @@ public class ProfileFragmentBinding extends ProfileBinding2 {
     }
 
     @Override
-    public void setData(UserProfile2 data) {
+    public void setViewModel(ViewerProfile data) {
         // Register before assigning, so property changes on the new object reach onFieldChange and
         // the old object stops being observed.
         updateRegistration(0, data);
@@ -109,6 +109,15 @@ public class ProfileFragmentBinding extends ProfileBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (14 == variableId) {
+            setViewModel((ViewerProfile) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Bit 9 alone forces every branch in executeBindings, since each mask includes 0x200.
@@ -121,13 +130,13 @@ public class ProfileFragmentBinding extends ProfileBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 is the data variable registered in setData, the only observed field.
-                return onFieldChange((UserProfile2) object, fieldId);
+                // Slot 0 is the data variable registered in setViewModel, the only observed field.
+                return onFieldChange((ViewerProfile) object, fieldId);
         }
         return false;
     }
     // maps the id of a changed property of data to its dirty bit
-    private boolean onFieldChange(UserProfile2 data, int fieldId) {
+    private boolean onFieldChange(ViewerProfile data, int fieldId) {
         switch (fieldId) {
             // Field id 0 means all properties changed, so it sets the same bit as replacing data.
             case 0: {
@@ -206,7 +215,7 @@ public class ProfileFragmentBinding extends ProfileBinding2 {
         java.lang.String dataRubyBalance = null;
         java.lang.String dataRubyPoints = null;
         java.lang.String titleData = null;
-        UserProfile2 data = this.data;
+        ViewerProfile data = this.data;
         boolean dataSubtitleEmpty = false;
         java.lang.String dataTitleFollowing = null;
 
@@ -217,22 +226,22 @@ public class ProfileFragmentBinding extends ProfileBinding2 {
             // Each mask is bit 9, bit 0 and one property bit; for example 0x281 is 0x200, 0x80 and
             // 0x1.
             if ((dirtyFlags & 0x281L) != 0) {
-                    dataTitleFollowing = data != null ? data.e() : null;
+                    dataTitleFollowing = data != null ? data.getAgeText() : null;
             }
             if ((dirtyFlags & 0x211L) != 0) {
-                    titleData = data != null ? data.j() : null;
+                    titleData = data != null ? data.getRubyDonationText() : null;
             }
             if ((dirtyFlags & 0x221L) != 0) {
-                    profileLabelData = data != null ? data.b() : null;
+                    profileLabelData = data != null ? data.getIdString() : null;
             }
             if ((dirtyFlags & 0x241L) != 0) {
-                    dataRubyBalance = data != null ? data.g() : null;
+                    dataRubyBalance = data != null ? data.getGenderText() : null;
             }
             if ((dirtyFlags & 0x301L) != 0) {
-                    logoutLabelData = data != null ? data.h() : null;
+                    logoutLabelData = data != null ? data.getHometown() : null;
             }
             if ((dirtyFlags & 0x205L) != 0) {
-                    dataSubtitle = data != null ? data.a() : null;
+                    dataSubtitle = data != null ? data.getAbout() : null;
 
 
                     // A null subtitle leaves dataSubtitleEmpty false, so the view is not hidden
@@ -242,13 +251,13 @@ public class ProfileFragmentBinding extends ProfileBinding2 {
                     }
             }
             if ((dirtyFlags & 0x203L) != 0) {
-                    dataAvatar = data != null ? data.c() : null;
+                    dataAvatar = data != null ? data.getAvatarUrl() : null;
             }
             if ((dirtyFlags & 0x209L) != 0) {
                 // Unlike the other reads, this one is skipped when data is null; dataRubyPoints
                 // then stays null.
                 if (data != null) {
-                    dataRubyPoints = data.i();
+                    dataRubyPoints = data.getFollowingCountText();
                 }
             }
         }

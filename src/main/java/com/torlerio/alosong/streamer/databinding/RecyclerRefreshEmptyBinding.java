@@ -65,6 +65,12 @@ public class RecyclerRefreshEmptyBinding extends RecyclerRefreshBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;

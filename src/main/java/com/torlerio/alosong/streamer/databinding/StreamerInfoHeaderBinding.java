@@ -68,7 +68,7 @@ public class StreamerInfoHeaderBinding extends ListItemBaseBinding  {
         this.mRoot.setTag(null);
 
         setRootTag(root);
-        markDirtyAndRebind();
+        invalidateAll();
     }
     /**
      * Starts with every bit set so hasPendingBindings reports true before the first
@@ -86,7 +86,13 @@ public class StreamerInfoHeaderBinding extends ListItemBaseBinding  {
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             // A single bit is enough because there are no variables to track separately.
             mDirtyFlags = 0x1L;

@@ -39,7 +39,7 @@ public class TabPagerBinding2 extends AbstractTabPagerBinding  {
         this.mRoot.setTag(null);
 
         setRootTag(root);
-        markDirtyAndRebind();
+        invalidateAll();
     }
     /**
      * All bits set until the first executeBindings so hasPendingBindings is true from
@@ -57,7 +57,13 @@ public class TabPagerBinding2 extends AbstractTabPagerBinding  {
         return false;
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

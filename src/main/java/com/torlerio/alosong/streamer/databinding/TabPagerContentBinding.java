@@ -59,6 +59,12 @@ public class TabPagerContentBinding extends TabPagerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;

@@ -10,7 +10,7 @@ import com.torlerio.alosong.streamer.AloSongApp;
 import com.torlerio.alosong.streamer.base.NavigableFragment;
 import com.torlerio.alosong.streamer.databinding.RefreshListBinding;
 import com.torlerio.alosong.streamer.following.adapter.FollowersAdapter;
-import com.torlerio.alosong.streamer.ui.profile.ProfileFragments;
+import com.torlerio.alosong.streamer.profile.ProfileFragments;
 import com.torlerio.alosong.streamer.network.ErrorUtils;
 import com.torlerio.alosong.streamer.network.model.SimpleUserModel;
 import com.torlerio.alosong.streamer.network.model.request.PageRequest;
@@ -45,10 +45,10 @@ public class FollowersFragment extends NavigableFragment<RefreshListBinding> {
         nextMaxId = null;
         StreamerRepository.getInstance().getFollowers(streamerId,
                 new PageRequest(10, null))
-                .a(disposable -> disposables.add(disposable))
-                .b(() -> disposables.cleanUp())
-                .a(() -> binding.refreshLayout.finishRefreshing())
-                .a(response -> {
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .doOnDispose(() -> disposables.cleanUp())
+                .doFinally(() -> binding.refreshLayout.finishRefreshing())
+                .subscribe(response -> {
                             showFollowers(response);
                         },
                         throwable -> ErrorUtils.handleReadError(getContext(), throwable));
@@ -84,8 +84,8 @@ public class FollowersFragment extends NavigableFragment<RefreshListBinding> {
     }
 
     @Override
-    public void onNavigationClick() {
-        super.onNavigationClick();
+    public void onLeftClick() {
+        super.onLeftClick();
         getActivity().onBackPressed();
     }
 
@@ -95,12 +95,12 @@ public class FollowersFragment extends NavigableFragment<RefreshListBinding> {
     }
 
     @Override
-    public int getNavigationIcon() {
+    public int getIconLeft() {
         return R.drawable.ic_back_48dp;
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // Starting the refresh animation makes the layout call onRefresh, which runs reload, so
         // the first load also shows the header spinner.
         binding.refreshLayout.startRefresh();
@@ -139,10 +139,10 @@ public class FollowersFragment extends NavigableFragment<RefreshListBinding> {
         }
         StreamerRepository.getInstance().getFollowers(streamerId,
                 new PageRequest(10, nextMaxId))
-                .a(disposable -> disposables.add(disposable))
-                .b(() -> disposables.cleanUp())
-                .a(() -> binding.refreshLayout.finishLoadmore())
-                .a(response -> {
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .doOnDispose(() -> disposables.cleanUp())
+                .doFinally(() -> binding.refreshLayout.finishLoadmore())
+                .subscribe(response -> {
                     // The cursor is taken from the response before appending; a null response here
                     // throws before appendPage can check it.
                     nextMaxId = response.getNextMaxId();

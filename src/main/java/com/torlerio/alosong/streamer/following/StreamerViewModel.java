@@ -6,12 +6,15 @@ import com.torlerio.alosong.streamer.network.model.Streamer;
 import com.torlerio.alosong.streamer.utils.MessageUtils;
 
 /**
- * Binding wrapper around a Streamer; the streamer field is never assigned in this class, so every
- * getter needs it set first.
+ * Binding wrapper around a Streamer.
  */
 public class StreamerViewModel extends BaseObservable {
 
     private Streamer streamer;
+
+    public StreamerViewModel(Streamer streamer) {
+        this.streamer = streamer;
+    }
 
     public String getAbout() {
         return MessageUtils.firstNonEmpty(streamer.getAbout(), "");

@@ -1,6 +1,7 @@
 package com.torlerio.alosong.streamer.following;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +10,15 @@ import com.torlerio.alosong.streamer.AloSongApp;
 import com.torlerio.alosong.streamer.base.NavigableFragment;
 import com.torlerio.alosong.streamer.databinding.RefreshListBinding;
 import com.torlerio.alosong.streamer.following.adapter.StreamersAdapter;
+import com.torlerio.alosong.streamer.network.ErrorUtils;
+import com.torlerio.alosong.streamer.network.model.Streamer;
+import com.torlerio.alosong.streamer.network.model.request.PageRequest;
+import com.torlerio.alosong.streamer.network.model.response.DataResponse;
+import com.torlerio.alosong.streamer.network.repository.ViewerRepository;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import vn.alosong.streamer.app.R;
 
@@ -36,8 +45,8 @@ public class StreamersFragment extends NavigableFragment<RefreshListBinding> {
     }
 
     @Override
-    public void onNavigationClick() {
-        super.onNavigationClick();
+    public void onLeftClick() {
+        super.onLeftClick();
         getActivity().onBackPressed();
     }
 
@@ -47,12 +56,12 @@ public class StreamersFragment extends NavigableFragment<RefreshListBinding> {
     }
 
     @Override
-    public int getNavigationIcon() {
+    public int getIconLeft() {
         return R.drawable.ic_back_48dp;
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         reload();
     }
 
@@ -71,12 +80,38 @@ public class StreamersFragment extends NavigableFragment<RefreshListBinding> {
         return R.layout.fragment_following;
     }
 
-    @Override
     public void onRetry() {
         reload();
     }
 
+    /**
+     * Loads the page at nextMaxId; a null cursor loads the first page, which replaces the list.
+     */
     public void reload() {
+        showLoading();
+        ViewerRepository.getInstance().getFollowingStreamers(viewerId,
+                new PageRequest(10, nextMaxId))
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .doOnDispose(() -> disposables.cleanUp())
+                .doFinally(() -> onLoadComplete())
+                .subscribe(response -> showStreamers(response),
+                        throwable -> ErrorUtils.handleReadError(getContext(), throwable));
+    }
+
+    private void showStreamers(DataResponse<Streamer> response) {
+        if (response == null || response.getList() == null) return;
+        List<StreamerViewModel> viewModels = new ArrayList<>();
+        for (Streamer streamer : response.getList()) {
+            viewModels.add(new StreamerViewModel(streamer));
+        }
+        if (nextMaxId == null) {
+            adapter.setItems(viewModels);
+        } else {
+            adapter.appendItems(viewModels);
+        }
+        binding.recyclerView.setVisibility(adapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
+        binding.emptyText.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        nextMaxId = response.getNextMaxId();
     }
 
     @Override
@@ -91,10 +126,13 @@ public class StreamersFragment extends NavigableFragment<RefreshListBinding> {
         // The full-screen loading indicator is turned off for paging so only the footer spinner
         // shows.
         setShowLoadingEnabled(false);
-        onLoadComplete();
+        reload();
     }
 
     private void onLoadComplete() {
+        hideLoading();
+        binding.refreshLayout.finishRefreshing();
+        binding.refreshLayout.finishLoadmore();
     }
 
     protected void refresh() {

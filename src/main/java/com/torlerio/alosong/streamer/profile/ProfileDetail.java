@@ -49,11 +49,8 @@ public class ProfileDetail extends BaseObservable {
         return NumberFormatUtils.format(profile.getTotalRubyDonation());
     }
 
-    /**
-     * String.valueOf turns a null username into the text "null".
-     */
     public String getUsername() {
-        return String.valueOf(profile.getUsername());
+        return MessageUtils.firstNonEmpty(profile.getUsername(), "");
     }
     /**
      * Replaces the whole model and rebinds every property. Passing null would make all the getters

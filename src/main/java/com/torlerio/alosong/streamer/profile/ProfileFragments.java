@@ -15,7 +15,7 @@ import vn.alosong.streamer.app.R;
 
 /**
  * Profile of another user, selected by the id passed to newInstance. Data loads from initViews,
- * and loadData stays empty.
+ * and initData stays empty.
  */
 public class ProfileFragments extends NavigableFragment<ViewerProfileBinding> implements View.OnClickListener {
     /**
@@ -48,17 +48,17 @@ public class ProfileFragments extends NavigableFragment<ViewerProfileBinding> im
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_viewer_profile;
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 
     @Override
-    public int getIconRes() {
+    public int getIconLeft() {
         return R.drawable.ic_back_48dp;
     }
 
@@ -68,7 +68,7 @@ public class ProfileFragments extends NavigableFragment<ViewerProfileBinding> im
         binding.setViewModel(viewModel);
 
         binding.layoutFollowing.setOnClickListener(this);
-        binding.layoutLogout.setOnClickListener(this);
+        binding.layoutProfile.setOnClickListener(this);
 
         binding.swipeRefresh.setOnRefreshListener(this::refreshProfile);
 
@@ -78,10 +78,8 @@ public class ProfileFragments extends NavigableFragment<ViewerProfileBinding> im
     @Override
     public void onClick(View view) {
         // Clicks with ids other than view_following are ignored.
-        switch (view.getId()) {
-            case R.id.view_following:
-                openFollowing();
-                break;
+        if (view.getId() == R.id.view_following) {
+            openFollowing();
         }
     }
 
@@ -100,10 +98,10 @@ public class ProfileFragments extends NavigableFragment<ViewerProfileBinding> im
 
         ViewerRepository.getInstance()
                 .getViewerProfile(userId)
-                .a(disposable -> disposables.add(disposable))
-                .b(() -> disposables.cleanUp())
-                .a(() -> hideLoading())
-                .a(
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .doOnDispose(() -> disposables.cleanUp())
+                .doFinally(() -> hideLoading())
+                .subscribe(
                         this::showViewer,
                         e -> showError(e));
     }
@@ -119,23 +117,23 @@ public class ProfileFragments extends NavigableFragment<ViewerProfileBinding> im
     public void refreshProfile() {
         ViewerRepository.getInstance()
                 .getViewerProfile(userId)
-                .a(disposable -> disposables.add(disposable))
-                .b(() -> disposables.cleanUp())
-                .a(() -> binding.swipeRefresh.setRefreshing(false))
-                .a(
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .doOnDispose(() -> disposables.cleanUp())
+                .doFinally(() -> binding.swipeRefresh.setRefreshing(false))
+                .subscribe(
                         this::showViewer,
                         e -> ErrorUtils.handleReadError(getContext(), e));
     }
 
     private void showError(Throwable error) {
         binding.layoutRuby.setVisibility(View.GONE);
-        binding.tvFollowingCount.setVisibility(View.VISIBLE);
+        binding.tvError.setVisibility(View.VISIBLE);
         ErrorUtils.handleReadError(getSafeContext(), error);
     }
 
     @Override
-    public void onNavigateBack() {
-        super.onNavigateBack();
+    public void onLeftClick() {
+        super.onLeftClick();
         if (getActivity() != null) {
             getActivity().onBackPressed();
         }
@@ -152,7 +150,7 @@ public class ProfileFragments extends NavigableFragment<ViewerProfileBinding> im
         fullName = viewer.getFullName();
         viewModel.setViewer(viewer);
         binding.layoutRuby.setVisibility(View.VISIBLE);
-        binding.tvFollowingCount.setVisibility(View.GONE);
+        binding.tvError.setVisibility(View.GONE);
         ToolBarApp toolBar = getToolbar();
         if (toolBar != null) {
             toolBar.setData(this);

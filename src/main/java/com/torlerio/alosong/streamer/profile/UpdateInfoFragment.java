@@ -39,7 +39,7 @@ public class UpdateInfoFragment extends NavigableFragment<EditProfileBinding> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_edit_profile;
     }
 
@@ -50,9 +50,9 @@ public class UpdateInfoFragment extends NavigableFragment<EditProfileBinding> {
     final void loadProfile() {
         StreamerRepository.getInstance()
                 .getMyProfile()
-                .a(disposable -> disposables.add(disposable))
-                .b(() -> disposables.cleanUp())
-                .a(
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .doOnDispose(() -> disposables.cleanUp())
+                .subscribe(
                         streamer -> viewModel.updateFrom(streamer),
                         e -> ErrorUtils.handleReadError(getSafeContext(), e)
                 );
@@ -71,9 +71,9 @@ public class UpdateInfoFragment extends NavigableFragment<EditProfileBinding> {
 
         StreamerRepository.getInstance()
                 .updateMyProfile(updateRequest)
-                .a(disposable -> disposables.add(disposable))
-                .b(() -> disposables.cleanUp())
-                .a(
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .doOnDispose(() -> disposables.cleanUp())
+                .subscribe(
                         streamer -> {
                             hideLoading();
                             // This fragment is passed as the event source so subscribers can tell
@@ -105,12 +105,12 @@ public class UpdateInfoFragment extends NavigableFragment<EditProfileBinding> {
     }
 
     @Override
-    public String getDoneText() {
+    public String getTextRight() {
         return AloSongApp.getInstance().getString(R.string.done);
     }
 
     @Override
-    public int getIconRes() {
+    public int getIconLeft() {
         return R.drawable.ic_back_48dp;
     }
 
@@ -120,7 +120,7 @@ public class UpdateInfoFragment extends NavigableFragment<EditProfileBinding> {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         loadProfile();
     }
 
@@ -200,27 +200,27 @@ public class UpdateInfoFragment extends NavigableFragment<EditProfileBinding> {
 
         StreamerRepository.getInstance()
                 .updateProfilePhoto(new ProfilePhotoRequest(pathToUpload))
-                .a(disposable -> disposables.add(disposable))
-                .b(() -> disposables.cleanUp())
-                .a(
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .doOnDispose(() -> disposables.cleanUp())
+                .doOnComplete(
                         () -> {
                             hideLoading();
                             ImageFileUtils.clearImageCache(getContext());
                         }
                 )
-                .a(new PhotoUploadObserver(this));
+                .subscribe(new PhotoUploadObserver(this));
     }
 
     @Override
-    public void onActionClicked() {
+    public void onRightClick() {
         // The base handler runs first, then the form is validated and saved.
-        super.onActionClicked();
+        super.onRightClick();
         submitProfile();
     }
 
     @Override
-    public void onNavigateBack() {
-        super.onNavigateBack();
+    public void onLeftClick() {
+        super.onLeftClick();
         getActivity().onBackPressed();
     }
 }

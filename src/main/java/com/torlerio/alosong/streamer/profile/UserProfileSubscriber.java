@@ -34,7 +34,7 @@ public class UserProfileSubscriber extends NavigableFragment<ProfileBinding> imp
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_profile;
     }
 
@@ -49,16 +49,16 @@ public class UserProfileSubscriber extends NavigableFragment<ProfileBinding> imp
         UserProfileSubscriber subscriber = this;
         StreamerRepository.getInstance()
                 .getMyProfile()
-                .a(disposable -> disposables.add(disposable))
-                .b(() -> disposables.cleanUp())
-                .a(() -> {
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .doOnDispose(() -> disposables.cleanUp())
+                .doFinally(() -> {
                     if (!fromSwipe) {
                         hideLoading();
                     } else {
                         binding.refreshLayout.setRefreshing(false);
                     }
                 })
-                .a(
+                .subscribe(
                         streamer -> {
                             showProfile(streamer);
                             // Posted with this fragment as the source, so onMessageEvent here
@@ -86,13 +86,13 @@ public class UserProfileSubscriber extends NavigableFragment<ProfileBinding> imp
     }
 
     @Override
-    public int getActionIconRes() {
+    public int getIconRight() {
         return R.drawable.ic_edit_profile;
     }
 
     @Override
-    public void onActionClicked() {
-        super.onActionClicked();
+    public void onRightClick() {
+        super.onRightClick();
         openFragment(new UpdateInfoFragment());
     }
 
@@ -102,7 +102,7 @@ public class UserProfileSubscriber extends NavigableFragment<ProfileBinding> imp
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         refreshProfile(/* fromSwipe */ false);
     }
 
@@ -119,25 +119,20 @@ public class UserProfileSubscriber extends NavigableFragment<ProfileBinding> imp
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onTabSelected() {
+        super.onTabSelected();
         refreshProfile(/* fromSwipe */ false);
     }
 
     @Override
     public void onClick(View view) {
         // Clicks are routed by view id; ids with no case are ignored.
-        switch (view.getId()) {
-            case R.id.view_following:
-                openFollowing();
-                break;
-            case R.id.view_ruby_balance:
-                openRubyBalance();
-                break;
-            case R.id.tv_error:
-                refreshProfile(/* fromSwipe */ false);
-                break;
-
+        if (view.getId() == R.id.view_following) {
+            openFollowing();
+        } else if (view.getId() == R.id.view_ruby_balance) {
+            openRubyBalance();
+        } else if (view.getId() == R.id.tv_error) {
+            refreshProfile(/* fromSwipe */ false);
         }
     }
 

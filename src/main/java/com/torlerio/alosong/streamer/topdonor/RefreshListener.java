@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-class RefreshListener extends com.lcodecore.tkrefreshlayout.k {
+class RefreshListener extends com.lcodecore.tkrefreshlayout.RefreshListenerAdapter {
 
     final TopDonorFragment fragment;
 
@@ -13,13 +13,13 @@ class RefreshListener extends com.lcodecore.tkrefreshlayout.k {
     }
 
     @Override
-    public void a(TwinklingRefreshLayout refreshLayout) {
+    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
         // Pulling up just closes the footer after 800 ms. It never loads more data.
-        new Handler().postDelayed(refreshLayout::e, 800);
+        new Handler().postDelayed(refreshLayout::finishLoadmore, 800);
     }
 
     @Override
-    public void b(TwinklingRefreshLayout refreshLayout) {
+    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
         // Pull-down reloads the whole list.
         fragment.loadDonors();
     }

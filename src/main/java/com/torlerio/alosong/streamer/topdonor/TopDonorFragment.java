@@ -13,7 +13,7 @@ import com.torlerio.alosong.streamer.network.model.Donor;
 import com.torlerio.alosong.streamer.network.model.DonorType;
 import com.torlerio.alosong.streamer.network.model.response.DataResponse;
 import com.torlerio.alosong.streamer.network.repository.StreamerRepository;
-import com.torlerio.alosong.streamer.ui.profile.ProfileFragments;
+import com.torlerio.alosong.streamer.profile.ProfileFragments;
 import com.torlerio.alosong.streamer.utils.ObjectUtils;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -36,8 +36,8 @@ public class TopDonorFragment extends NavigableFragment<RecyclerRefreshBinding> 
     private void showError(Throwable throwable) {
         // Stops both refresh animations so the layout doesn't stay spinning after a failure.
         if (binding.refreshLayout != null) {
-            binding.refreshLayout.f();
-            binding.refreshLayout.e();
+            binding.refreshLayout.finishRefreshing();
+            binding.refreshLayout.finishLoadmore();
         }
         ErrorUtils.handleReadError(getBaseActivity(), throwable);
     }
@@ -113,8 +113,8 @@ public class TopDonorFragment extends NavigableFragment<RecyclerRefreshBinding> 
     }
 
     private void showDonors(DataResponse<Donor> list) {
-        // An empty or null response only reveals the empty-state text. The current rows stay, and
-        // the refresh animations are not stopped.
+        // An empty or null response reveals the empty-state text and stops the refresh animations;
+        // the current rows stay.
         if (ObjectUtils.isNotEmpty(list) && ObjectUtils.isNotEmpty(list.getList())) {
             // Remove all items and then add new list.
             if (adapter != null) {
@@ -122,13 +122,16 @@ public class TopDonorFragment extends NavigableFragment<RecyclerRefreshBinding> 
                 // it.
                 adapter.clear();
             }
-            adapter.addItems(list.getList());
+            adapter.addAll(list.getList());
+            binding.textView.setVisibility(View.GONE);
             if (binding.refreshLayout != null) {
-                binding.refreshLayout.f();
-                binding.refreshLayout.e();
+                binding.refreshLayout.finishRefreshing();
+                binding.refreshLayout.finishLoadmore();
             }
         } else {
             binding.textView.setVisibility(View.VISIBLE);
+            binding.refreshLayout.finishRefreshing();
+            binding.refreshLayout.finishLoadmore();
         }
     }
 

@@ -36,7 +36,7 @@ public class TopDonorHostFragment extends NavigableFragment<TabPagerBinding> {
     }
 
     @Override
-    public int getNavigationIconRes() {
+    public int getIconLeft() {
         return R.drawable.ic_back_48dp;
     }
 
@@ -71,8 +71,8 @@ public class TopDonorHostFragment extends NavigableFragment<TabPagerBinding> {
     }
 
     @Override
-    public void onNavigationClick() {
-        super.onNavigationClick();
+    public void onLeftClick() {
+        super.onLeftClick();
         // Back navigation also runs the activity's back handling after the base behavior.
         getActivity().onBackPressed();
     }

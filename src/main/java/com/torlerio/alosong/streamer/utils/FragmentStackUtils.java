@@ -16,7 +16,7 @@ public class FragmentStackUtils {
                     if (tabs.containsKey(key)) {
                         // Every fragment in every tab's stack goes to the transaction.
                         for (int i = 0; i < tabs.get(key).size(); i++) {
-                            fragmentTransaction.c(tabs.get(key).get(i));
+                            fragmentTransaction.hide(tabs.get(key).get(i));
                         }
                     }
                 }

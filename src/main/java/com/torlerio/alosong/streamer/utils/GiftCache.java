@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.b.d.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -135,7 +135,7 @@ public class GiftCache {
 
         // Subscribers are told only when something changed.
         if (!added.isEmpty() || !removed.isEmpty()) {
-            EventBus.getDefault().a(new GiftCacheChangedEvent(this));
+            EventBus.getDefault().post(new GiftCacheChangedEvent(this));
         }
     }
 
@@ -144,14 +144,14 @@ public class GiftCache {
         // Gifts with no photo URL are cached but not prefetched.
         if (!TextUtils.isEmpty(gift.getPhotoUrl())) {
             Uri uri = Uri.parse(gift.getPhotoUrl());
-            c.b.f.d.g imagePipeline = c_2.a();
+            com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
 
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
-            builder.b(true);
+            builder.setProgressiveRenderingEnabled(true);
             ImageRequest imageRequest = builder.build();
-            DataSource<Void> dataSource = imagePipeline.a(imageRequest, AloSongApp.getInstance());
+            DataSource<Void> dataSource = imagePipeline.prefetchToDiskCache(imageRequest, AloSongApp.getInstance());
 
-            dataSource.subscribe(new GiftPhotoSubscriber(this, item), c.b.b.b.a_2.a());
+            dataSource.subscribe(new GiftPhotoSubscriber(this, item), com.facebook.common.executors.CallerThreadExecutor.getInstance());
         }
     }
 

@@ -20,23 +20,23 @@ class GiftPhotoSubscriber implements DataSubscriber<Void> {
     }
 
     @Override
-    public void b(DataSource<Void> dataSource) {
+    public void onFailure(DataSource<Void> dataSource) {
 
     }
 
     @Override
-    public void a(DataSource<Void> dataSource) {
+    public void onCancellation(DataSource<Void> dataSource) {
 
     }
 
     @Override
-    public void c(DataSource<Void> dataSource) {
+    public void onNewResult(DataSource<Void> dataSource) {
         // Reads the item on completion; may be null once collected.
         GiftCache.GiftItem item = itemRef.get();
     }
 
     @Override
-    public void d(DataSource<Void> dataSource) {
+    public void onProgressUpdate(DataSource<Void> dataSource) {
 
     }
 }

@@ -29,9 +29,9 @@ public class GsonHelper {
             synchronized (GsonHelper.class) {
                 if (gson == null) {
                     GsonBuilder builder = new GsonBuilder();
-                    builder.b();
+                    builder.excludeFieldsWithoutExposeAnnotation();
                     builder.setFieldNamingPolicy(FieldNamingPolicy.IDENTITY);
-                    builder.a(Date.class, new DateDeserializer());
+                    builder.registerTypeAdapter(Date.class, new DateDeserializer());
                     gson = builder.create();
                 }
             }

@@ -21,9 +21,9 @@ public class MessageUtils {
 
     public static void showMessageDialog(Context context, String message) {
         MessageDialog dialog = new MessageDialog(context);
-        dialog.setTitle(context.getString(R.string.message));
+        dialog.setTitleText(context.getString(R.string.message));
         dialog.setMessage((CharSequence) message);
-        dialog.build();
+        dialog.hideButtons();
         dialog.show();
     }
 }

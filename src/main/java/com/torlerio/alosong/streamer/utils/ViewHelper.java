@@ -10,10 +10,8 @@ import com.torlerio.alosong.streamer.widget.ItemProfileLayout;
 public class ViewHelper {
 
     public static void setImageUrl(SimpleDraweeView imageView, String url) {
-        // Null or empty URLs leave the current image in place.
-        if (!TextUtils.isEmpty(url)) {
-            imageView.setImageURI(Uri.parse(url));
-        }
+        // Null or empty URLs clear the image, so a recycled row does not keep the previous one.
+        imageView.setImageURI(TextUtils.isEmpty(url) ? null : Uri.parse(url));
     }
 
     public static void setHidden(View view, boolean hidden) {

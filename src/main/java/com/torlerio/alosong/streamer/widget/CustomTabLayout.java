@@ -3,6 +3,7 @@ package com.torlerio.alosong.streamer.widget;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -11,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torlerio.alosong.streamer.widget.font.FontUtils;
 import com.google.android.material.tabs.TabLayout;
+
+import vn.alosong.streamer.app.R;
 
 public class CustomTabLayout extends TabLayout {
 
@@ -32,7 +35,7 @@ public class CustomTabLayout extends TabLayout {
     }
 
     private void initFont() {
-        typeface = FontUtils.getTypeface(getContext(), Typeface.BOLD);
+        typeface = FontUtils.getFont(getContext(), Typeface.BOLD);
     }
 
     @Override
@@ -55,7 +58,7 @@ public class CustomTabLayout extends TabLayout {
                 this.addTab(tab);
                 ViewGroup tabViewGroup = (ViewGroup) vg.getChildAt(j);
                 AppCompatTextView textView = (AppCompatTextView) tabViewGroup.getChildAt(1);
-                textView.setTextSize(2.1311654E09F);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_14));
                 textView.setTypeface(typeface, Typeface.BOLD);
             }
         }

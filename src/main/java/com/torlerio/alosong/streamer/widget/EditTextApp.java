@@ -32,7 +32,7 @@ public class EditTextApp extends AppCompatEditText {
         if (attrs != null) {
             // Font
             int fontType = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
-            setTypeface(FontUtils.getTypeface(context, fontType));
+            setTypeface(FontUtils.getFont(context, fontType));
         }
     }
 

@@ -11,7 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.a.c_2;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ListenerUtil;
 
 import com.torlerio.alosong.streamer.StyleableIds;
@@ -50,8 +51,8 @@ public class ItemEditProfileLayout extends RelativeLayout {
         }
     }
 
-    public static void setTextWatcher(ItemEditProfileLayout view, c_2.a_2
-            listener, androidx.databinding.h viewModel) {
+    public static void setTextWatcher(ItemEditProfileLayout view, TextViewBindingAdapter.OnTextChanged
+            listener, InverseBindingListener viewModel) {
         ProfileTextWatcher textWatcher = new ProfileTextWatcher(listener, viewModel);
 
         // trackListener stores the new watcher under R.id.textWatcher and returns the earlier one,

@@ -3,11 +3,11 @@ package com.torlerio.alosong.streamer.widget;
 import android.graphics.Rect;
 import android.view.View;
 
-import b.g.g.D;
-import b.g.g.o;
-import b.g.g.t;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-class PagerInsetsListener implements o {
+class PagerInsetsListener implements OnApplyWindowInsetsListener {
 
     final VerticalViewPager pager;
 
@@ -21,33 +21,33 @@ class PagerInsetsListener implements o {
 
     // Dispatches the insets to every child and keeps the smallest ones
     @Override
-    public D a(View v, D originalInsets) {
-        D insets = t.b(v, originalInsets);
-        if (insets.g()) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat originalInsets) {
+        WindowInsetsCompat insets = ViewCompat.onApplyWindowInsets(v, originalInsets);
+        if (insets.isConsumed()) {
             return insets;
         }
 
         final Rect treeInsets = this.insets;
 
         // The starting values are the incoming insets, so the result is never larger than them.
-        treeInsets.left = insets.c();
-        treeInsets.top = insets.e();
-        treeInsets.right = insets.d();
-        treeInsets.bottom = insets.b();
+        treeInsets.left = insets.getSystemWindowInsetLeft();
+        treeInsets.top = insets.getSystemWindowInsetTop();
+        treeInsets.right = insets.getSystemWindowInsetRight();
+        treeInsets.bottom = insets.getSystemWindowInsetBottom();
 
 
         // Every child is visited, and each edge keeps the smallest value any child returned.
         for (int i = 0, count = pager.getChildCount(); i < count; i++) {
-            final D childInsets =
-                    t.a(pager.getChildAt(i), insets);
+            final WindowInsetsCompat childInsets =
+                    ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), insets);
 
-            treeInsets.left = Math.min(childInsets.c(), treeInsets.left);
-            treeInsets.top = Math.min(childInsets.e(), treeInsets.top);
-            treeInsets.right = Math.min(childInsets.d(), treeInsets.right);
-            treeInsets.bottom = Math.min(childInsets.b(), treeInsets.bottom);
+            treeInsets.left = Math.min(childInsets.getSystemWindowInsetLeft(), treeInsets.left);
+            treeInsets.top = Math.min(childInsets.getSystemWindowInsetTop(), treeInsets.top);
+            treeInsets.right = Math.min(childInsets.getSystemWindowInsetRight(), treeInsets.right);
+            treeInsets.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), treeInsets.bottom);
         }
 
-        return insets.a(treeInsets.left, treeInsets.top,
+        return insets.replaceSystemWindowInsets(treeInsets.left, treeInsets.top,
                 treeInsets.right, treeInsets.bottom);
     }
 }

@@ -26,6 +26,6 @@ public class RadioButtonApp extends AppCompatRadioButton {
     private void applyAttributes(Context context, AttributeSet attrs) {
         // attrs is not null-checked. The XML constructors supply it.
         int fontType = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
-        setTypeface(FontUtils.getTypeface(context, fontType));
+        setTypeface(FontUtils.getFont(context, fontType));
     }
 }

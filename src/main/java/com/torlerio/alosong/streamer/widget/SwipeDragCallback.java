@@ -3,12 +3,14 @@ package com.torlerio.alosong.streamer.widget;
 import android.util.Log;
 import android.view.View;
 
+import androidx.customview.widget.ViewDragHelper;
+
 /**
  * Drag callback for a SwipeLayout. It limits how far a child can be dragged sideways, snaps it
  * into place on release, and reports sticky edges and clamps being reached to the layout's swipe
  * listener.
  */
-class SwipeDragCallback extends b.i.a.g.a {
+class SwipeDragCallback extends ViewDragHelper.Callback {
     final SwipeLayout layout;
     /**
      * Left edge of the child when it was captured. It is compared on release to find the net
@@ -65,7 +67,7 @@ class SwipeDragCallback extends b.i.a.g.a {
 
     // Clamps the horizontal drag position depending on the drag direction
     @Override
-    public int a(View child, int left, int dx) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         // dx of 0 goes to the leftward clamp.
         if (dx > 0) {
             return clampRight(child, left);
@@ -76,7 +78,7 @@ class SwipeDragCallback extends b.i.a.g.a {
 
     // Captures any view and remembers where the drag started
     @Override
-    public boolean b(View child, int pointerId) {
+    public boolean tryCaptureView(View child, int pointerId) {
         lastLeft = child.getLeft();
         // Every child can be captured.
         return true;
@@ -104,7 +106,7 @@ class SwipeDragCallback extends b.i.a.g.a {
 
     // Horizontal drag range
     @Override
-    public int a(View child) {
+    public int getViewHorizontalDragRange(View child) {
         return layout.getWidth();
     }
 
@@ -134,7 +136,7 @@ class SwipeDragCallback extends b.i.a.g.a {
 
     // Called when the dragged view is released
     @Override
-    public void a(View releasedChild, float xvel, float yvel) {
+    public void onViewReleased(View releasedChild, float xvel, float yvel) {
 
         Log.d(SwipeLayout.TAG, "VELOCITY " + xvel + "; THRESHOLD " + layout.velocityThreshold);
 
@@ -249,7 +251,7 @@ class SwipeDragCallback extends b.i.a.g.a {
 
     // Called when the dragged view moves; reports sticky edges being crossed
     @Override
-    public void a(View changedView, int left, int top, int dx, int dy) {
+    public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         // Children are offset first, so the positions read below are already after this move. The
         // offset also runs when there is no listener.
         layout.offsetChildren(changedView, dx);

@@ -33,7 +33,7 @@ public class AdministratorElement implements ExtensionElement {
     }
 
     public String getNamespace() {
-        return "http://www.torlerio.com/of";
+        return "http://ns.streamer.example/chat";
     }
 
     /**

@@ -74,6 +74,6 @@ public class DonateElement implements ExtensionElement {
     }
 
     public String getNamespace() {
-        return "http://www.torlerio.com/of";
+        return "http://ns.streamer.example/chat";
     }
 }

@@ -50,7 +50,7 @@ public class EndedElement implements ExtensionElement {
     }
 
     public String getNamespace() {
-        return "http://www.torlerio.com/of";
+        return "http://ns.streamer.example/chat";
     }
 
     /**

@@ -21,8 +21,8 @@ public class LikeElement implements ExtensionElement {
     public CharSequence toXML(String enclosingNamespace) {
         XmlStringBuilder xml = new XmlStringBuilder((ExtensionElement) this);
         xml.rightAngleBracket();
-        // The liker block is tagged "follower", the same child name that FollowElement uses.
-        xml.halfOpenElement("follower");
+        // The liker block is tagged "actor", the child name ActorProvider reads.
+        xml.halfOpenElement("actor");
         xml.rightAngleBracket();
         xml.element("id", String.valueOf(getLiker().getId()));
         xml.element("username", getLiker().getUsername());
@@ -30,7 +30,7 @@ public class LikeElement implements ExtensionElement {
         if (getLiker().getPhoto() != null) {
             xml.element("photo", getLiker().getPhoto());
         }
-        xml.closeElement("follower");
+        xml.closeElement("actor");
         xml.closeElement((ExtensionElement) this);
         return xml;
     }
@@ -44,6 +44,6 @@ public class LikeElement implements ExtensionElement {
     }
 
     public String getNamespace() {
-        return "http://www.torlerio.com/of";
+        return "http://ns.streamer.example/chat";
     }
 }

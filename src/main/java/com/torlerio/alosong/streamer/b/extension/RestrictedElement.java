@@ -32,6 +32,6 @@ public class RestrictedElement implements ExtensionElement {
     }
 
     public String getNamespace() {
-        return "http://www.torlerio.com/of";
+        return "http://ns.streamer.example/chat";
     }
 }

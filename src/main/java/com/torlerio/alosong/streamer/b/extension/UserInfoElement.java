@@ -31,6 +31,6 @@ public class UserInfoElement extends UserInfo2 implements ExtensionElement {
     }
 
     public String getNamespace() {
-        return "http://www.torlerio.com/of";
+        return "http://ns.streamer.example/chat";
     }
 }

@@ -127,7 +127,7 @@ public class XMPPManager {
             // Create the configuration for this new connection
             XMPPTCPConnectionConfiguration.Builder configBuilder
                     = XMPPTCPConnectionConfiguration.builder();
-            configBuilder.setHost("xmpp.streamer.example");
+            configBuilder.setHost(System.getProperty("xmpp.host", "xmpp.streamer.example"));
             configBuilder.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
             configBuilder.addEnabledSaslMechanism("PLAIN");
             configBuilder.setUsernameAndPassword(getUsername(), getAuthPassword());
@@ -345,7 +345,7 @@ public class XMPPManager {
     }
 
     private EntityBareJid roomJid(long streamId) throws XmppStringprepException {
-        return JidCreate.c(streamId + "@rooms.streamer.example");
+        return JidCreate.entityBareFrom(streamId + "@rooms.streamer.example");
     }
 
     /**

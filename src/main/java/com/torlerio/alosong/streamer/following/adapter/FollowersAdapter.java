@@ -112,7 +112,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public void bind(SimpleUserViewModel model) {
-            binding.setItem(model);
+            binding.setData(model);
 
             // The listener is read when the row is tapped, so a listener set after binding still
             // receives the click; the position is always reported as 0.

@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same layout as FollowersAdapter for StreamerViewModel rows; it has no method to add items, so
- * the list stays empty.
+ * Same layout as FollowersAdapter for StreamerViewModel rows.
  */
 public class StreamersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_STREAMER = 0;
@@ -86,6 +85,17 @@ public class StreamersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         return items.get(position) == null ? TYPE_LOADING : TYPE_STREAMER;
+    }
+
+    public void setItems(List<StreamerViewModel> items) {
+        this.items.clear();
+        this.items.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    public void appendItems(List<StreamerViewModel> items) {
+        this.items.addAll(items);
+        notifyDataSetChanged();
     }
 
 

@@ -2,7 +2,7 @@ package com.torlerio.alosong.streamer.network.service;
 
 import com.torlerio.alosong.streamer.network.model.AppInfoModel;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,5 +13,5 @@ public interface AppInfoService {
      * The query pins the platform to Android, so callers pass only the app version.
      */
     @GET("streamer/mobile-app/info?mobile-os=ANDROID")
-    w<AppInfoModel> getAppInfo(@Query("app-version") String appVersion);
+    Single<AppInfoModel> getAppInfo(@Query("app-version") String appVersion);
 }

@@ -4,8 +4,8 @@ import com.torlerio.alosong.streamer.network.model.TokenInfo;
 import com.torlerio.alosong.streamer.network.model.UserInfo;
 import com.torlerio.alosong.streamer.network.model.request.ChangePasswordRequest;
 
-import io.reactivex.a_2;
-import io.reactivex.w;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -32,15 +32,15 @@ public interface AuthService {
      */
     @POST("oauth/token")
     @FormUrlEncoded
-    w<TokenInfo> login(@FieldMap Map<String, String> params);
+    Single<TokenInfo> login(@FieldMap Map<String, String> params);
 
     /**
      * Reads the user info for whatever token is currently saved, so the token must be stored
      * before calling.
      */
     @GET("oauth/userinfo")
-    w<UserInfo> getUserInfoWhenLogin();
+    Single<UserInfo> getUserInfoWhenLogin();
 
     @PUT("oauth/password")
-    a_2 changePassword(@Body ChangePasswordRequest request);
+    Completable changePassword(@Body ChangePasswordRequest request);
 }

@@ -5,11 +5,11 @@ import com.torlerio.alosong.streamer.network.model.Gift;
 import com.torlerio.alosong.streamer.network.model.MyStream;
 import com.torlerio.alosong.streamer.network.model.response.DataResponse;
 
-import io.reactivex.a_2;
-import io.reactivex.o;
-import io.reactivex.w;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import okhttp3.L;
+import okhttp3.RequestBody;
 import okhttp3.MultipartBody;
 
 import retrofit2.http.GET;
@@ -25,19 +25,19 @@ public interface StreamService {
      * Fetches the streamer's current stream, whose id the start, stop and update calls take.
      */
     @GET("streamer/stream/current")
-    w<MyStream> getCurrentStream();
+    Single<MyStream> getCurrentStream();
 
     @GET("streamer/content-category/all-active")
-    w<DataResponse<ContentCategory>> getContentCategories();
+    Single<DataResponse<ContentCategory>> getContentCategories();
 
     @GET("streamer/gift")
-    o<DataResponse<Gift>> getListGift();
+    Observable<DataResponse<Gift>> getListGift();
 
     /**
      * Ends the stream with the given id and returns its updated state.
      */
     @PUT("streamer/stream/{id}/end")
-    w<MyStream> stopStream(@Path("id") long streamId);
+    Single<MyStream> stopStream(@Path("id") long streamId);
 
     /**
      * The image goes as a multipart file part and the stream details as a part named "data";
@@ -45,9 +45,9 @@ public interface StreamService {
      */
     @Multipart
     @POST("streamer/stream/{id}/start")
-    a_2 startStream(@Path("id") long streamId, @Part MultipartBody.Part file, @Part("data") L jsonObject);
+    Completable startStream(@Path("id") long streamId, @Part MultipartBody.Part file, @Part("data") RequestBody jsonObject);
 
     @Multipart
     @POST("streamer/stream/{id}/update-info")
-    a_2 updateStream(@Path("id") long streamId, @Part MultipartBody.Part file, @Part("data") L jsonObject);
+    Completable updateStream(@Path("id") long streamId, @Part MultipartBody.Part file, @Part("data") RequestBody jsonObject);
 }

@@ -7,9 +7,9 @@ import com.torlerio.alosong.streamer.network.model.request.PageRequest;
 import com.torlerio.alosong.streamer.network.model.request.ProfileUpdateRequest;
 import com.torlerio.alosong.streamer.network.model.response.DataResponse;
 
-import io.reactivex.a_2;
-import io.reactivex.o;
-import io.reactivex.w;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import okhttp3.MultipartBody;
 
@@ -28,30 +28,30 @@ import retrofit2.http.Path;
 public interface StreamerService {
 
     @GET("streamer/streamer/me")
-    w<Streamer> getMyProfile();
+    Single<Streamer> getMyProfile();
 
     @PUT("streamer/streamer/me")
-    w<Streamer> updateMyProfile(@Body ProfileUpdateRequest request);
+    Single<Streamer> updateMyProfile(@Body ProfileUpdateRequest request);
 
     @Multipart
     @POST("streamer/streamer/me/profile-photo")
-    a_2 updateProfilePhoto(@Part MultipartBody.Part profilePhotoFile);
+    Completable updateProfilePhoto(@Part MultipartBody.Part profilePhotoFile);
 
     /**
      * Paging goes in the request body, which is why this is a POST rather than a GET.
      */
     @POST("streamer/streamer/{streamerId}/followers")
-    w<DataResponse<SimpleUserModel>> getFollowers(@Path("streamerId") long streamerId, @Body PageRequest request);
+    Single<DataResponse<SimpleUserModel>> getFollowers(@Path("streamerId") long streamerId, @Body PageRequest request);
 
     /**
      * Top donors overall; the next call limits the ranking to the current day.
      */
     @GET("streamer/streamer/{id}/top-donor")
-    o<DataResponse<Donor>> getTopDonor(@Path("id") long streamerId);
+    Observable<DataResponse<Donor>> getTopDonor(@Path("id") long streamerId);
 
     @GET("streamer/streamer/{id}/top-donor-in-day")
-    o<DataResponse<Donor>> getTopDonorInDay(@Path("id") long streamerId);
+    Observable<DataResponse<Donor>> getTopDonorInDay(@Path("id") long streamerId);
 
     @GET("streamer/streamer/{streamerId}/profile")
-    w<Streamer> getStreamerProfile(@Path("streamerId") long streamerId);
+    Single<Streamer> getStreamerProfile(@Path("streamerId") long streamerId);
 }

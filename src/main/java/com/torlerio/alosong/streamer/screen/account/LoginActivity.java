@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
+import androidx.core.app.ActivityCompat;
+
 import com.torlerio.alosong.streamer.SessionManager;
 import com.torlerio.alosong.streamer.base.BaseActivity;
 import com.torlerio.alosong.streamer.databinding.LoginBaseBinding;
@@ -56,8 +58,8 @@ public class LoginActivity extends BaseActivity<LoginBaseBinding> implements Vie
         }
 
         disposables.add(AuthRepository.getInstance().login(accountInput, password)
-                .a(this::hideLoading)
-                .a(tokenInfo -> {
+                .doFinally(this::hideLoading)
+                .flatMap(tokenInfo -> {
                     // Tokens are saved before the user info request, because that request reads
                     // the stored session.
                     AuthenticationInfo control = new AuthenticationInfo();
@@ -67,7 +69,7 @@ public class LoginActivity extends BaseActivity<LoginBaseBinding> implements Vie
                     control.setTokenType(tokenInfo.getTokenType());
                     SessionManager.getInstance().saveAuthInfo(control);
                     return AuthRepository.getInstance().getUserInfoWhenLogin();
-                }).a((Consumer<UserInfo>) userInfo -> {
+                }).subscribe((Consumer<UserInfo>) userInfo -> {
                     // An account that cannot stream from mobile has its freshly saved session
                     // cleared, so no half-logged-in state is left behind.
                     if (userInfo.isCanLiveOnMobile()) {
@@ -84,7 +86,7 @@ public class LoginActivity extends BaseActivity<LoginBaseBinding> implements Vie
         Intent intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
         // Leaves the login screen once home has been started.
-        androidx.core.app.b_2.a(this);
+        ActivityCompat.finishAffinity(this);
     }
 
     @Override
@@ -131,9 +133,9 @@ public class LoginActivity extends BaseActivity<LoginBaseBinding> implements Vie
     private void showMessageDialog(String content) {
         MessageDialog modalDialog = new MessageDialog(this);
         modalDialog.setTitleText(getString(R.string.message));
-        modalDialog.setMessageText(content);
-        modalDialog.setButtonText(getResources().getString(R.string.ok));
-        modalDialog.showSingleButton();
+        modalDialog.setMessage(content);
+        modalDialog.setPositiveButton(getResources().getString(R.string.ok));
+        modalDialog.hideButtons();
         modalDialog.show();
     }
 

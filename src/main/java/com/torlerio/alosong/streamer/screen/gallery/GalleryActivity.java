@@ -142,7 +142,7 @@ public class GalleryActivity extends BaseActivity<ToolbarRecyclerBinding> implem
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(layoutManager);
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.item_image_spacing);
-        binding.recyclerView.a(new GridSpacingItemDecoration(numberOfColumns, spacingInPixels, true));
+        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(numberOfColumns, spacingInPixels, true));
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setItemViewCacheSize(20);
         binding.recyclerView.setDrawingCacheEnabled(true);
@@ -160,16 +160,16 @@ public class GalleryActivity extends BaseActivity<ToolbarRecyclerBinding> implem
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 12) {
             new LoadImagesTask(this).execute();
         }
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.a_2(this).a().b();
+            new AppSettingsDialog.Builder(this).build().show();
         }
     }
 

@@ -2,7 +2,7 @@ package com.torlerio.alosong.streamer.screen.gallery;
 
 import com.torlerio.alosong.streamer.screen.gallery.model.GalleryImage;
 
-public class GalleryImageViewModel extends androidx.databinding.a_2 {
+public class GalleryImageViewModel extends androidx.databinding.BaseObservable {
 
     private GalleryImage image;
 

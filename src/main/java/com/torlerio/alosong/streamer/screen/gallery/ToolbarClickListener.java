@@ -14,7 +14,7 @@ class ToolbarClickListener implements ToolBarApp.ToolBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         activity.finish();
     }
 

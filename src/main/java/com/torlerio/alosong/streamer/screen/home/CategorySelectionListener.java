@@ -17,10 +17,10 @@ class CategorySelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The bound lets position equal size, in which case get(position) throws.
+        // Only positions inside the list are taken.
         if (position >= 0
                 && owner.categories != null
-                && owner.categories.size() >= position) {
+                && owner.categories.size() > position) {
             ContentCategory contentCategory = owner.categories.get(position);
             owner.selectedCategoryId = contentCategory.getId();
         }

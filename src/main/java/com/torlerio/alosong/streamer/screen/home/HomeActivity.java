@@ -3,13 +3,16 @@ package com.torlerio.alosong.streamer.screen.home;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.torlerio.alosong.streamer.SessionManager;
 import com.torlerio.alosong.streamer.callback.ConnectionListener2;
 import com.torlerio.alosong.streamer.base.BaseBottomTabActivity;
 import com.torlerio.alosong.streamer.base.BaseFragment;
 import com.torlerio.alosong.streamer.chat.service.XMPPConnectionService;
+import com.crashlytics.android.Crashlytics;
 import com.torlerio.alosong.streamer.databinding.MainBaseBinding;
-import com.torlerio.alosong.streamer.feature.profile.UserProfileSubscriber;
+import com.torlerio.alosong.streamer.profile.UserProfileSubscriber;
 import com.torlerio.alosong.streamer.network.model.UserInfo;
 import com.torlerio.alosong.streamer.settings.SettingFragment;
 import com.torlerio.alosong.streamer.utils.GiftCache;
@@ -26,7 +29,7 @@ public class HomeActivity extends BaseBottomTabActivity<MainBaseBinding>
         implements ConnectionListener2 {
 
     private void setupTabs() {
-        tabBinding.bottomBar.setOnItemClickListener(navigateId -> {
+        tabBinding.barBottom.setOnItemClickListener(navigateId -> {
             // Set before switchTab so the new fragment is pushed onto the stack of the selected
             // tab.
             currentTab = String.valueOf(navigateId);
@@ -65,7 +68,7 @@ public class HomeActivity extends BaseBottomTabActivity<MainBaseBinding>
         PollingScheduler.getInstance().start();
         GiftCache.getInstance().fetchGifts();
         Intent intent = new Intent("ACTION_USER_LOGGED_IN");
-        b.m.a.b_2.a(this).b(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         startService(new Intent(this, XMPPConnectionService.class));
 
@@ -92,8 +95,8 @@ public class HomeActivity extends BaseBottomTabActivity<MainBaseBinding>
         if (userInfo == null) {
             return;
         }
-        c.a.a.a_2.a(String.valueOf(userInfo.getId()));
-        c.a.a.a_2.b(userInfo.getFullName());
+        Crashlytics.setUserIdentifier(String.valueOf(userInfo.getId()));
+        Crashlytics.setUserName(userInfo.getFullName());
     }
 
     @Override
@@ -108,7 +111,7 @@ public class HomeActivity extends BaseBottomTabActivity<MainBaseBinding>
     public void onFragmentPushed(BaseFragment fragment) {
         super.onFragmentPushed(fragment);
         if (!ObjectUtils.isEmpty2(fragment)) {
-            tabBinding.toolBar.setFragment(fragment);
+            tabBinding.toolBar.setData(fragment);
         }
     }
 

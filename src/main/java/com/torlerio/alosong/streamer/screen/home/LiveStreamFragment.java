@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c.b.d.a.a.c_2;
-import c.b.d.a.a.f;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
@@ -37,8 +37,8 @@ import com.torlerio.alosong.streamer.utils.UserUtils;
 import com.torlerio.alosong.streamer.widget.dialog.MessageDialog;
 import com.yalantis.ucrop.UCrop;
 
-import io.reactivex.c.g;
-import io.reactivex.w;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,26 +70,26 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
         updatePlaceholderVisibility();
 
         if (imagePath != null) {
-            AbstractDraweeControllerBuilder builder = c_2.c().a(Uri.fromFile(new File(imagePath)));
+            AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(Uri.fromFile(new File(imagePath)));
             // Local file previews set a false flag, unlike the server poster.
-            builder.a(false);
-            f basicType = ((f) builder);
-            basicType.setOldController(binding.posterImage.getController());
+            builder.setTapToRetryEnabled(false);
+            PipelineDraweeControllerBuilder basicType = ((PipelineDraweeControllerBuilder) builder);
+            basicType.setOldController(binding.imgPoster.getController());
             AbstractDraweeController controller = basicType.build();
-            binding.posterImage.setController(controller);
+            binding.imgPoster.setController(controller);
         } else if (stream != null
                 && isLive(stream)
                 && stream.getPosterPhoto() != null) {
             AbstractDraweeControllerBuilder builder =
-                    (c_2.c().a(UserUtils.getPhotoUrlForWidth(stream.getPosterPhoto(), 1)));
-            builder.a(true);
+                    (Fresco.newDraweeControllerBuilder().setUri(UserUtils.getPhotoUrlForWidth(stream.getPosterPhoto(), 1)));
+            builder.setTapToRetryEnabled(true);
 
-            f basicType = ((f) builder);
-            basicType.setOldController(binding.posterImage.getController());
+            PipelineDraweeControllerBuilder basicType = ((PipelineDraweeControllerBuilder) builder);
+            basicType.setOldController(binding.imgPoster.getController());
             AbstractDraweeController controller = basicType.build();
-            binding.posterImage.setController(controller);
+            binding.imgPoster.setController(controller);
         } else {
-            binding.posterImage.setController(null);
+            binding.imgPoster.setController(null);
         }
     }
 
@@ -97,7 +97,7 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
      * Clears all local form state before reloading, so an unsent title or poster choice is lost.
      */
     private void refreshStream() {
-        if (!binding.swipeRefresh.b()) {
+        if (!binding.swipeRefresh.isRefreshing()) {
             binding.swipeRefresh.setRefreshing(true);
         }
         stream = null;
@@ -105,26 +105,26 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
         croppedPath = null;
         selectedCategoryId = null;
 
-        w<MyStream> streamObservable = StreamRepository.getInstance().getCurrentStream();
-        w<DataResponse<ContentCategory>> categoriesObservable =
+        Single<MyStream> streamObservable = StreamRepository.getInstance().getCurrentStream();
+        Single<DataResponse<ContentCategory>> categoriesObservable =
                 StreamRepository.getInstance().getContentCategoriesInBackground();
 
         // The stream and category calls are zipped, so the result arrives only when both have
         // succeeded.
         disposables.add(
-                streamObservable.a(
+                streamObservable.zipWith(
                         categoriesObservable,
-                        (io.reactivex.c.c_2<MyStream, DataResponse<ContentCategory>, StreamResult>) (currentStream, categoryResponse) -> new LiveStreamFragment.StreamResult(currentStream, categoryResponse))
-                        .a(io.reactivex.a.b.b_2.a())
-                        .b(() -> disposables.cleanUp())
-                        .a(() -> {
+                        (io.reactivex.functions.BiFunction<MyStream, DataResponse<ContentCategory>, StreamResult>) (currentStream, categoryResponse) -> new LiveStreamFragment.StreamResult(currentStream, categoryResponse))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnDispose(() -> disposables.cleanUp())
+                        .doFinally(() -> {
                             // Runs when the request ends either way, so the spinner never stays
                             // stuck.
                             binding.swipeRefresh.setRefreshing(false);
                             hideLoading();
                         })
-                        .a(
-                                (g<StreamResult>) result -> {
+                        .subscribe(
+                                (Consumer<StreamResult>) result -> {
                                     MyStream response = result.stream;
                                     DataResponse<ContentCategory> categoryDataResponse = result.response;
                                     stream = response;
@@ -134,7 +134,7 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                                                     ? stream.getContentCategory().getId()
                                                     : null);
 
-                                    binding.titleEdit.setText(stream.getTitle());
+                                    binding.txtTitle.setText(stream.getTitle());
 
                                     // Refreshed before selectCategory so the spinner has the new
                                     // rows when setSelection runs.
@@ -167,12 +167,12 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
 
     private void showContinueDialog() {
         MessageDialog dialog = new MessageDialog(getContext());
-        dialog.setTitle(getString(R.string.live_message_continue_confirm_title));
+        dialog.setTitleText(getString(R.string.live_message_continue_confirm_title));
         dialog.setMessage(getString(R.string.live_message_continue_confirm_message));
         dialog.setPositiveButton(getString(R.string.live_message_continue_confirm_action_continue));
         dialog.setNegativeButton(getString(R.string.live_message_continue_confirm_action_stop),
                 ContextCompat.getColor(getContext(), R.color.colorDanger));
-        dialog.setOnButtonClickListener(which -> {
+        dialog.setResultListener(which -> {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // Resumes with no update and no new image, so the current stream is kept as it is.
                 startLiveActivity(stream, null, null);
@@ -186,20 +186,20 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
     private void stopCurrentStream() {
         // Uses stream.getId(), so stream must not be null when this is called.
         disposables.add(StreamRepository.getInstance().stopStream(stream.getId())
-                .a(disposable -> {
+                .doOnSubscribe(disposable -> {
                     showLoading();
                 })
-                .b(() -> disposables.cleanUp())
-                .a(() -> {
+                .doOnDispose(() -> disposables.cleanUp())
+                .doFinally(() -> {
                     // The form is reset even if the stop request fails, since this block runs on
                     // completion either way.
                     hideLoading();
                     stream = null;
-                    binding.titleEdit.setText("");
+                    binding.txtTitle.setText("");
                     imagePath = null;
                     updatePosterPreview();
                 })
-                .a((g<MyStream>) result -> {
+                .subscribe((Consumer<MyStream>) result -> {
                 }, throwable -> ErrorUtils.handleReadError(getContext(), throwable)));
     }
 
@@ -207,13 +207,13 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
         // The placeholder is shown only when there is neither a local image nor a large server
         // poster.
         if (imagePath == null && (stream == null || !UserUtils.hasLargePhoto(stream.getPosterPhoto()))) {
-            binding.posterImage.setVisibility(View.GONE);
-            binding.choosePhotoButton.setVisibility(View.VISIBLE);
-            binding.changePhotoButton.setVisibility(View.GONE);
+            binding.imgPoster.setVisibility(View.GONE);
+            binding.btnChoosePhoto.setVisibility(View.VISIBLE);
+            binding.btnChangePhoto.setVisibility(View.GONE);
         } else {
-            binding.posterImage.setVisibility(View.VISIBLE);
-            binding.choosePhotoButton.setVisibility(View.GONE);
-            binding.changePhotoButton.setVisibility(View.VISIBLE);
+            binding.imgPoster.setVisibility(View.VISIBLE);
+            binding.btnChoosePhoto.setVisibility(View.GONE);
+            binding.btnChangePhoto.setVisibility(View.VISIBLE);
         }
     }
 
@@ -223,25 +223,25 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_home;
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // Set before loading so the placeholder shows while data is fetched.
         updatePlaceholderVisibility();
         refreshStream();
     }
 
     @Override
-    protected void initViews() {
-        binding.choosePhotoButton.setOnClickListener(this);
-        binding.changePhotoButton.setOnClickListener(this);
-        binding.nextButton.setOnClickListener(this);
+    public void initViews() {
+        binding.btnChoosePhoto.setOnClickListener(this);
+        binding.btnChangePhoto.setOnClickListener(this);
+        binding.btnNext.setOnClickListener(this);
 
-        binding.categorySpinner.setOnItemSelectedListener(new CategorySelectionListener(this));
-        binding.categorySpinner.setAdapter(categoryAdapter);
+        binding.spinnerContentCategory.setOnItemSelectedListener(new CategorySelectionListener(this));
+        binding.spinnerContentCategory.setAdapter(categoryAdapter);
 
         binding.swipeRefresh.setOnRefreshListener(this::refreshStream);
     }
@@ -298,15 +298,13 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btnChoosePhoto:
-            case R.id.btnChangePhoto:
+        int id = v.getId();
+        if (id == R.id.btnChoosePhoto || id == R.id.btnChangePhoto) {
                 startActivityForResult(
                         new Intent(getContext(), GalleryActivity.class),
                         13);
-                break;
-            case R.id.btnNext:
-                String title = binding.titleEdit.getText().toString();
+        } else if (id == R.id.btnNext) {
+                String title = binding.txtTitle.getText().toString();
                 if (TextUtils.isEmpty(title)) {
                     showMessageDialog(
                             R.string.live_message_invalid_data, R.string.live_message_title_required);
@@ -330,13 +328,12 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                 StreamUpdateRequest streamUpdate = new StreamUpdateRequest();
                 streamUpdate.setChatEnabled(true);
                 streamUpdate.setReplay(false);
-                streamUpdate.setTitle(binding.titleEdit.getText().toString());
+                streamUpdate.setTitle(binding.txtTitle.getText().toString());
                 streamUpdate.setContentCategoryId(selectedCategoryId);
 
                 // stream may be null here, in which case no existing stream is passed to the live
                 // screen.
                 startLiveActivity(stream, streamUpdate, imagePath);
-                break;
         }
     }
 
@@ -349,9 +346,9 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
 
     private void showMessageDialog(int titleRes, int bodyRes) {
         MessageDialog confirmDialog = new MessageDialog(getContext());
-        confirmDialog.setTitle(getString(titleRes));
+        confirmDialog.setTitleText(getString(titleRes));
         confirmDialog.setMessage(getString(bodyRes));
-        confirmDialog.setDefaultButton();
+        confirmDialog.hideButtons();
         confirmDialog.show();
     }
 
@@ -411,7 +408,7 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
         // An unknown id leaves the previous selection in place.
         if (index > -1) {
             selectedCategoryId = categoryId;
-            binding.categorySpinner.setSelection(index);
+            binding.spinnerContentCategory.setSelection(index);
         }
     }
 

@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import c.b.d.a.a.c_2;
-import c.b.d.a.a.d_2;
-import c.b.d.a.a.f;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -43,22 +43,22 @@ public class StreamEndedDialog extends BaseDialogFragment<VideoItemBaseBinding>
     private void loadBackground() {
         // With no large photo URL, no background is loaded and the view stays as it is.
         if (ObjectUtils.isNotEmpty(stream.getStreamer().getProfilePhoto().getLarge().getUrl())) {
-            d.a.a.a.a_2 blurPostprocessor =
-                    new d.a.a.a.a_2(getContext(), 25);
+            com.facebook.imagepipeline.postprocessors.BlurPostProcessor blurPostprocessor =
+                    new com.facebook.imagepipeline.postprocessors.BlurPostProcessor(25, getContext());
             ImageRequestBuilder requestBuilder =
                     ImageRequestBuilder.newBuilderWithSource(
                             Uri.parse(stream.getStreamer().getProfilePhoto().getLarge().getUrl()));
-            requestBuilder.a(blurPostprocessor);
+            requestBuilder.setPostprocessor(blurPostprocessor);
             ImageRequest imageRequest = requestBuilder.build();
-            AbstractDraweeControllerBuilder builder = c_2.c();
-            builder.b(imageRequest);
-            f specificDraweeControllerBuilder =
-                    (f)
+            AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+            builder.setImageRequest(imageRequest);
+            PipelineDraweeControllerBuilder specificDraweeControllerBuilder =
+                    (PipelineDraweeControllerBuilder)
                             builder;
 
             // Reuses the existing controller of ivUser when one is present.
             specificDraweeControllerBuilder.setOldController(binding.ivUser.getController());
-            d_2 controller = (d_2) specificDraweeControllerBuilder.build();
+            PipelineDraweeController controller = (PipelineDraweeController) specificDraweeControllerBuilder.build();
             binding.ivUser.setController(controller);
         }
     }

@@ -27,7 +27,7 @@ class DonorRemoveAnimationListener implements Animation.AnimationListener {
         // Hidden before removal so the container no longer lays it out.
         donorItem.setVisibility(View.GONE);
         // Removing the view keeps finished banners from piling up in the container.
-        overlay.binding.donorContainer.removeView(donorItem);
+        overlay.binding.donorLayout.removeView(donorItem);
     }
 
     @Override

@@ -14,11 +14,11 @@ class HeartSpawnTask extends TimerTask {
 
     @Override
     public void run() {
-        overlay.binding.heartView.post(() -> {
+        overlay.binding.heartLayout.post(() -> {
             // Checked inside the posted block so a heart is never drawn after the overlay was
             // hidden in the meantime.
             if (!overlay.hidden) {
-                overlay.binding.heartView.spawnHeart(overlay.pickHeartColor());
+                overlay.binding.heartLayout.addHeart(overlay.pickHeartColor());
             }
         });
     }

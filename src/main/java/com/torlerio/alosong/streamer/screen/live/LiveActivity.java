@@ -12,7 +12,6 @@ import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -93,7 +92,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
     private String posterPath;
     private StreamUpdateRequest updateRequest;
 
-    boolean pendingPreview;
+    boolean pendingPreview = true;
     boolean chatJoined;
     XMPPConnectionService xmppService;
     ChatAdapter chatAdapter;
@@ -213,12 +212,12 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
     }
 
     private FragNavTransactionOptions createPushOptions() {
-        FragNavTransactionOptions.Builder pushOptionsBuilder = FragNavTransactionOptions.a();
-        pushOptionsBuilder.a(R.anim.anim_slide_right_to_left,
+        FragNavTransactionOptions.Builder pushOptionsBuilder = FragNavTransactionOptions.newBuilder();
+        pushOptionsBuilder.customAnimations(R.anim.anim_slide_right_to_left,
                 R.anim.anim_slide_right_to_left_out,
                 R.anim.anim_slide_left_to_right,
                 R.anim.anim_slide_left_to_right_out);
-        return pushOptionsBuilder.a();
+        return pushOptionsBuilder.build();
     }
 
     /**
@@ -233,34 +232,34 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
         File posterFile = new File(posterPath);
         StreamRepository.getInstance()
                 .startStream(this.stream.getId(), posterFile, this.updateRequest)
-                .a(disposable -> {
+                .doOnSubscribe(disposable -> {
                     disposables.add(disposable);
                 })
-                .b(() -> {
+                .doOnDispose(() -> {
                     disposables.cleanUp();
                 })
-                .a(() -> {
+                .doFinally(() -> {
                 })
-                .a(new LiveStartObserver(this));
+                .subscribe(new LiveStartObserver(this));
     }
 
     private FragNavTransactionOptions createPopOptions() {
-        FragNavTransactionOptions.Builder popOptionsBuilder = FragNavTransactionOptions.a();
-        popOptionsBuilder.a(R.anim.anim_slide_right_to_left,
+        FragNavTransactionOptions.Builder popOptionsBuilder = FragNavTransactionOptions.newBuilder();
+        popOptionsBuilder.customAnimations(R.anim.anim_slide_right_to_left,
                 R.anim.anim_slide_right_to_left_out,
                 R.anim.anim_slide_left_to_right,
                 R.anim.anim_slide_left_to_right_out);
-        return popOptionsBuilder.a();
+        return popOptionsBuilder.build();
     }
 
     private void showStopConfirm() {
         MessageDialog messageDialog = new MessageDialog(this);
         messageDialog.setTitleText(getString(R.string.live_message_end_confirm_title));
-        messageDialog.setMessageText(getString(R.string.live_message_end_confirm_message));
-        messageDialog.setNegativeText(getString(R.string.cancel));
-        messageDialog.setPositiveText(getString(R.string.live_message_continue_confirm_action_stop),
+        messageDialog.setMessage(getString(R.string.live_message_end_confirm_message));
+        messageDialog.setPositiveButton(getString(R.string.cancel));
+        messageDialog.setNegativeButton(getString(R.string.live_message_continue_confirm_action_stop),
                 ContextCompat.getColor(this, R.color.colorDanger));
-        messageDialog.setOnActionListener(which -> {
+        messageDialog.setResultListener(which -> {
             if (which != Dialog.BUTTON_POSITIVE) {
                 stopStreamer();
                 stopStream2();
@@ -294,15 +293,15 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
         updateState();
         StreamRepository.getInstance()
                 .stopStream(this.stream.getId())
-                .a(disposable -> {
+                .doOnSubscribe(disposable -> {
                     disposables.add(disposable);
                 })
-                .b(() -> {
+                .doOnDispose(() -> {
                     disposables.cleanUp();
                 })
-                .a(() -> {
+                .doFinally(() -> {
                 })
-                .a(updated -> {
+                .subscribe(updated -> {
                     // The updated stream from the server is returned to the caller as the activity
                     // result, and the chat room is left before the activity finishes.
                     this.stream = updated;
@@ -458,7 +457,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
             // At the root of the fragment stack, back only slides the container down. Deeper in
             // the stack, it pops one level. With no navController, back does nothing at all, so
             // the activity is never left this way.
-            if (navController.e()) {
+            if (navController.isRootFragment()) {
                 if (binding.layoutFragment.getVisibility() != View.GONE) {
                     slideDown(binding.layoutFragment);
                 }
@@ -475,10 +474,10 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
         // hides it again.
         binding.layoutFragment.setVisibility(View.GONE);
         binding.toolBar.setOnClickItemIconToolbar(new LiveToolbarListener(this));
-        FragNavController.Builder builder = FragNavController.a(savedInstanceState, getSupportFragmentManager(), R.id.container);
-        builder.a(new Fragment());
-        builder.a(new LiveFragmentSwitchListener(this));
-        navController = builder.a();
+        FragNavController.Builder builder = FragNavController.newBuilder(savedInstanceState, getSupportFragmentManager(), R.id.container);
+        builder.rootFragment(new Fragment());
+        builder.transactionListener(new LiveFragmentSwitchListener(this));
+        navController = builder.build();
     }
 
     @Override
@@ -527,10 +526,10 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (navController != null) {
-            navController.a(outState);
+            navController.onSaveInstanceState(outState);
         }
     }
 
@@ -635,15 +634,13 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
 
     protected void setupClickListeners() {
         View.OnClickListener clickListener = view -> {
-            switch (view.getId()) {
-                case R.id.btnClose: {
+            int id = view.getId();
+            if (id == R.id.btnClose) {
                     //exit
                     if (state != STATE_LIVE && state != STATE_LOADING) {
                         finishWithStream(stream);
                     }
-                }
-                break;
-                case R.id.btnFlash: {
+            } else if (id == R.id.btnFlash) {
                     // Toggle flash light
                     if (streamer.getCameraCapture().isTorchSupported()) {
                         // The flash button's tag holds the torch state: null means off, and
@@ -658,27 +655,18 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
                             flashButton.setImageResource(R.drawable.ic_flash_on);
                         }
                     }
-                }
-                break;
-                case R.id.btnStartLiveStream:
+            } else if (id == R.id.btnStartLiveStream) {
                     //start stream
                     startStream2();
-                    break;
-                case R.id.btnStopLive: {
+            } else if (id == R.id.btnStopLive) {
                     //stop stream
                     showStopConfirm();
-                }
-                break;
-                case R.id.btnChangeCamera: {
+            } else if (id == R.id.btnChangeCamera) {
                     //Toggle front or back camera
                     streamer.getCameraCapture().switchCamera();
-                }
-                break;
-                case R.id.btnUpdateInfo: {
+            } else if (id == R.id.btnUpdateInfo) {
                     //show update fragment
                     this.showFragment(StreamEditFragment.newInstance(this.stream));
-                }
-                break;
             }
         };
         closeButton.setOnClickListener(clickListener);
@@ -711,7 +699,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
 
     }
 
-    private BaseFragment<?> asBaseFragment(Fragment fragment) {
+    BaseFragment<?> asBaseFragment(Fragment fragment) {
         if (fragment instanceof BaseFragment) {
             return (BaseFragment<?>) fragment;
         }
@@ -720,11 +708,11 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
 
     @Override
     public void popFragment() {
-        navController.b(createPushOptions());
+        navController.popFragment(createPushOptions());
     }
 
     public void pushFragment(Fragment fragment) {
-        navController.a(fragment, createPopOptions());
+        navController.pushFragment(fragment, createPopOptions());
     }
 
     /**
@@ -735,8 +723,8 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
         if (binding.layoutFragment.getVisibility() == View.VISIBLE) {
             return;
         }
-        navController.b();
-        navController.a(fragment);
+        navController.clearStack();
+        navController.replaceFragment(fragment);
         slideUp(binding.layoutFragment);
     }
 
@@ -777,7 +765,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
         return "LIVE".equals(stream.getStatus());
     }
 
-    private void finishWithStream(MyStream stream) {
+    void finishWithStream(MyStream stream) {
         Intent intent = new Intent();
         intent.putExtra(ARG_STREAM, stream);
         setResult(RESULT_OK, intent);
@@ -788,17 +776,17 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
      * The toolbar shows a back icon after a push or when the stack holds more than one fragment,
      * and a close icon at the root.
      */
-    private void onTransactionChanged(FragNavController.TransactionType type) {
+    void onTransactionChanged(FragNavController.TransactionType type) {
         if (navController == null) {
             return;
         }
-        BaseFragment<?> fragment = asBaseFragment(navController.c());
+        BaseFragment<?> fragment = asBaseFragment(navController.getCurrentFrag());
         if (fragment != null) {
-            binding.toolBar.bindFragment(fragment);
+            binding.toolBar.setData(fragment);
         }
         if (type == FragNavController.TransactionType.PUSH) {
             binding.toolBar.setIconLeftToolbar(R.drawable.ic_back_48dp);
-        } else if (navController.d().size() > 1) {
+        } else if (navController.getCurrentStack().size() > 1) {
             binding.toolBar.setIconLeftToolbar(R.drawable.ic_back_48dp);
         } else {
             binding.toolBar.setIconLeftToolbar(R.drawable.ic_close_48dp);

@@ -60,7 +60,7 @@ class LiveChatMessageHandler implements ChatListener {
             warn2.setText(getResourceString(R.string.title_chat_warning_2));
             activity.chatAdapter.addAll(Arrays.asList(new ChatItem[]{hello, warn1, warn2}));
             // Scrolls to the last item, the newest line.
-            activity.overlayView.getChatRecyclerView().h(activity.chatAdapter.getItemCount() - 1);
+            activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         }
     }
 
@@ -75,7 +75,7 @@ class LiveChatMessageHandler implements ChatListener {
         // screen without adding a chat item.
         if (message.getType() == ChatMessage.Type.ENDED) {
             EndedEvent event = (EndedEvent) message.getPayload();
-            activity.stream.setNbView(event.getStartTime());
+            activity.stream.setNbViewReal(event.getStartTime());
             activity.stream.setNbLike(event.getEndTime());
             activity.stream.setDuration(event.getSessionId());
             activity.stream.setTotalRubyDonation(event.getEarnings());
@@ -87,27 +87,27 @@ class LiveChatMessageHandler implements ChatListener {
             final DonateEvent event = (DonateEvent) message.getPayload();
             ChatItem item = new DonateChatItem(message);
             activity.chatAdapter.add(item);
-            activity.overlayView.getChatRecyclerView().h(activity.chatAdapter.getItemCount() - 1);
+            activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
             // The donor banner appears 300 ms after the chat line is added.
             activity.overlayView.postDelayed(() -> activity.overlayView.showDonorItem(event), 300);
         } else if (message.getType() == ChatMessage.Type.FOLLOW) {
             final FollowEvent event = (FollowEvent) message.getPayload();
             ChatItem item = new NormalChatItem();
-            ((NormalChatItem) item).setText(event.getFollower().getName() + " " + getResourceString(R.string.send_follow));
+            ((NormalChatItem) item).setText(event.getFollower().getFullName() + " " + getResourceString(R.string.send_follow));
             ((NormalChatItem) item).setHighlighted(true);
             activity.chatAdapter.add(item);
-            activity.overlayView.getChatRecyclerView().h(activity.chatAdapter.getItemCount() - 1);
+            activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.LIKE) {
             ChatItem item = new LikeChatItem(message);
             activity.chatAdapter.add(item);
-            activity.overlayView.getChatRecyclerView().h(activity.chatAdapter.getItemCount() - 1);
+            activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.TEXT) {
             final UserNotice userNotice = (UserNotice) message.getPayload();
             ChatItem item = new NormalChatItem();
-            ((NormalChatItem) item).setUserName(userNotice.getUser().getName());
+            ((NormalChatItem) item).setUserName(userNotice.getUser().getFullName());
             ((NormalChatItem) item).setText(userNotice.getText());
             activity.chatAdapter.add(item);
-            activity.overlayView.getChatRecyclerView().h(activity.chatAdapter.getItemCount() - 1);
+            activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.RESTRICTED) {
             final RestrictedEvent userNotice = (RestrictedEvent) message.getPayload();
             ChatItem item = new NormalChatItem();
@@ -116,7 +116,7 @@ class LiveChatMessageHandler implements ChatListener {
             else
                 ((NormalChatItem) item).setText(getResourceString(R.string.msg_restricted_chat_off));
             activity.chatAdapter.add(item);
-            activity.overlayView.getChatRecyclerView().h(activity.chatAdapter.getItemCount() - 1);
+            activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.STATISTICS) {
             // Once the stream is END, late statistics are ignored so they cannot overwrite the
             // final numbers.
@@ -149,7 +149,7 @@ class LiveChatMessageHandler implements ChatListener {
             ChatItem item = new NormalChatItem();
             ((NormalChatItem) item).setText(buildBanText(banEvent));
             activity.chatAdapter.add(item);
-            activity.overlayView.getChatRecyclerView().h(activity.chatAdapter.getItemCount() - 1);
+            activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.ADMINISTRATOR) {
             AdministratorEvent administratorEvent = (AdministratorEvent) message.getPayload();
             // Removing an administrator adds no chat line. Any other name besides "set" makes
@@ -160,7 +160,7 @@ class LiveChatMessageHandler implements ChatListener {
             ChatItem item = new NormalChatItem();
             ((NormalChatItem) item).setText(buildAdminText(administratorEvent));
             activity.chatAdapter.add(item);
-            activity.overlayView.getChatRecyclerView().h(activity.chatAdapter.getItemCount() - 1);
+            activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.NOTIFY) {
             ChatNotice notice = (ChatNotice) message.getPayload();
             int messageId = notice.getMessageResId();
@@ -171,7 +171,7 @@ class LiveChatMessageHandler implements ChatListener {
             ChatItem item = new NormalChatItem();
             ((NormalChatItem) item).setText(getResourceString(messageId));
             activity.chatAdapter.add(item);
-            activity.overlayView.getChatRecyclerView().h(activity.chatAdapter.getItemCount() - 1);
+            activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         }
     }
 
@@ -196,8 +196,8 @@ class LiveChatMessageHandler implements ChatListener {
                 ? activity.getResources().getString(R.string.msg_chat_you_have_been_unbanned)
                 : activity.getResources().getString(R.string.msg_chat_someone_have_been_unbanned);
         // Order matters: the target name fills the first {} and the moderator name the second.
-        return formatMessage(message, new String[]{banEvent.getTarget().getName(),
-                        banEvent.getModerator().getName()},
+        return formatMessage(message, new String[]{banEvent.getTarget().getFullName(),
+                        banEvent.getModerator().getFullName()},
                 ContextCompat.getColor(getContext(), R.color.colorPrimary));
     }
 
@@ -209,7 +209,7 @@ class LiveChatMessageHandler implements ChatListener {
         if ("set".equals(event.getName())) {
             template = activity.getResources().getString(R.string.msg_chat_someone_become_administrator);
             return formatMessage(template, new String[]{
-                            event.getUser().getName()},
+                            event.getUser().getFullName()},
                     ContextCompat.getColor(getContext(), R.color.colorPrimary));
         }
         return null;

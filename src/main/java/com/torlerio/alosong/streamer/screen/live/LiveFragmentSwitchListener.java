@@ -14,7 +14,7 @@ class LiveFragmentSwitchListener implements FragNavController.TransactionListene
     @Override
     public void onFragmentTransaction(Fragment currentFragment, FragNavController.TransactionType transactionType) {
         // The toolbar is updated after every fragment push or pop; tab switches are ignored.
-        activity.updateToolbarForTab(transactionType);
+        activity.onTransactionChanged(transactionType);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.torlerio.alosong.streamer.b.event.DonateEvent;
 import com.torlerio.alosong.streamer.colors.ColorPalette;
 import com.torlerio.alosong.streamer.databinding.LiveChatBaseBinding;
 import com.torlerio.alosong.streamer.network.model.MyStream;
-import com.torlerio.alosong.streamer.utils.DensityUtils;
+import com.torlerio.alosong.streamer.utils.DisplayUtils;
 import com.torlerio.alosong.streamer.widget.heart.DonorItem;
 
 import java.util.Random;
@@ -57,7 +57,7 @@ public class LiveOverlayView extends FrameLayout {
      * Picks uniformly from the palette; it must not be empty.
      */
     final int pickHeartColor() {
-        return ColorPalette.colors[random.nextInt(ColorPalette.colors.length)];
+        return ColorPalette.COLORS[random.nextInt(ColorPalette.COLORS.length)];
     }
 
     public RecyclerView getChatRecyclerView() {
@@ -116,7 +116,7 @@ public class LiveOverlayView extends FrameLayout {
         // Posted so donorLayout has been measured; before layout its width is 0.
         post(() -> {
 
-            int width = DensityUtils.dpToPx(getContext(), 250.0F);
+            int width = DisplayUtils.dpToPx(getContext(), 250.0F);
             // The item is 250 dp wide, but no wider than the container.
             if (width > binding.donorLayout.getWidth()) {
                 width = binding.donorLayout.getWidth();

@@ -25,7 +25,7 @@ class LiveStartObserver implements CompletableObserver {
         // State 2 is set here on success; onError puts it back to 1.
         activity.state = 2;
         activity.stream.setStatus("LIVE");
-        activity.updateControls();
+        activity.updateState();
         activity.refreshOverlay();
         // Chat is joined two seconds after going live, and only on success.
         activity.overlayView.postDelayed(() -> activity.joinChat(), 2000);
@@ -36,6 +36,6 @@ class LiveStartObserver implements CompletableObserver {
         // The error is reported first, then state 1 is set and the controls are redrawn.
         ErrorUtils.handleReadError(activity, e);
         activity.state = 1;
-        activity.updateControls();
+        activity.updateState();
     }
 }

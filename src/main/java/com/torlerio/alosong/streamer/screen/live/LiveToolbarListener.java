@@ -1,6 +1,6 @@
 package com.torlerio.alosong.streamer.screen.live;
 
-import com.torlerio.alosong.streamer.base.FragmentHost;
+import com.torlerio.alosong.streamer.base.BaseFragment;
 import com.torlerio.alosong.streamer.databinding.CameraBaseBinding;
 import com.torlerio.alosong.streamer.widget.toolbar.ToolBarApp;
 
@@ -12,14 +12,14 @@ class LiveToolbarListener implements ToolBarApp.ToolBarListener {
     }
 
     @Override
-    public void onBackClicked() {
+    public void onLeftClick() {
         // Clicks before navigation is set up are ignored.
         if (activity.navController == null) {
             return;
         }
         // Depending on the controller state, the fragment container slides away or the top
         // fragment is popped.
-        if (activity.navController.e()) {
+        if (activity.navController.isRootFragment()) {
             activity.slideDown(((CameraBaseBinding) activity.binding).layoutFragment);
         } else {
             activity.popFragment();
@@ -27,15 +27,15 @@ class LiveToolbarListener implements ToolBarApp.ToolBarListener {
     }
 
     @Override
-    public void onRightClicked() {
+    public void onRightClick() {
         if (activity.navController == null) {
             return;
         }
         // The toolbar's right button is forwarded to the current fragment, if it acts as a
-        // FragmentHost.
-        FragmentHost fragmentHost = activity.getFragmentHost(activity.navController.c());
+        // BaseFragment.
+        BaseFragment<?> fragmentHost = activity.asBaseFragment(activity.navController.getCurrentFrag());
         if (fragmentHost != null) {
-            fragmentHost.onToolbarRightClick();
+            fragmentHost.onRightClick();
         }
     }
 }

@@ -51,22 +51,22 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
         // A newly cropped local file takes priority over the stream's existing poster.
         if (posterPath != null) {
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(Uri.fromFile(new File(posterPath)));
-            builder.a(false);
-            builder.setOldController(binding.photoView.getController());
-            binding.photoView.setController(builder.build());
+            builder.setTapToRetryEnabled(false);
+            builder.setOldController(binding.image.getController());
+            binding.image.setController(builder.build());
         } else if (stream != null && stream.getPosterPhoto() != null) {
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
                     .setUri(UserUtils.getPhotoUrlForWidth(stream.getPosterPhoto(), 1));
-            builder.a(true);
-            builder.setOldController(binding.photoView.getController());
-            binding.photoView.setController(builder.build());
+            builder.setTapToRetryEnabled(true);
+            builder.setOldController(binding.image.getController());
+            binding.image.setController(builder.build());
         } else {
-            binding.photoView.setController(null);
+            binding.image.setController(null);
         }
     }
 
     private void saveStream() {
-        String caption = binding.captionEdit.getText().toString();
+        String caption = binding.caption.getText().toString();
         // Same limits as the dialog checks in onClick: the title must be non-empty and at most 50
         // characters, and a poster is required. Here a failed check returns quietly.
         boolean isTitleValid = !TextUtils.isEmpty(caption) && caption.length() <= 50;
@@ -77,37 +77,37 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
         StreamUpdateRequest request = new StreamUpdateRequest();
         request.setChatEnabled(true);
         request.setReplay(false);
-        request.setTitle(binding.captionEdit.getText().toString());
+        request.setTitle(binding.caption.getText().toString());
         request.setContentCategoryId(stream.getContentCategory() != null
                 ? stream.getContentCategory().getId()
                 : null);
         File photo = new File(posterPath);
         StreamRepository.getInstance()
                 .updateStream(stream.getId(), photo, request)
-                .a(disposable -> {
+                .doOnSubscribe(disposable -> {
                     disposables.add(disposable);
                     showLoading();
                 })
-                .b(() -> disposables.cleanUp())
-                .a(() -> {
+                .doOnDispose(() -> disposables.cleanUp())
+                .doFinally(() -> {
                     hideLoading();
                     // Clearing the stream after success blocks a second save.
                     stream = null;
-                    binding.captionEdit.setText("");
+                    binding.caption.setText("");
                     posterPath = null;
                     updatePosterPreview();
                 })
-                .a(new StreamEditErrorObserver(this));
+                .subscribe(new StreamEditErrorObserver(this));
     }
 
     private void updatePosterVisibility() {
         // Both views are hidden only when there is no picked poster and no large existing poster.
         if (posterPath == null && (stream == null || !UserUtils.hasLargePhoto(stream.getPosterPhoto()))) {
-            binding.photoView.setVisibility(View.GONE);
-            binding.pickButton.setVisibility(View.GONE);
+            binding.image.setVisibility(View.GONE);
+            binding.start.setVisibility(View.GONE);
         } else {
-            binding.photoView.setVisibility(View.VISIBLE);
-            binding.pickButton.setVisibility(View.VISIBLE);
+            binding.image.setVisibility(View.VISIBLE);
+            binding.start.setVisibility(View.VISIBLE);
         }
     }
 
@@ -117,7 +117,7 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return AloSongApp.getInstance().getString(R.string.live_edit_title);
     }
 
@@ -128,9 +128,9 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
 
     @Override
     public void initViews() {
-        binding.pickButton.setOnClickListener(this);
+        binding.start.setOnClickListener(this);
         binding.actionButton.setOnClickListener(this);
-        binding.captionEdit.setText(stream.getTitle());
+        binding.caption.setText(stream.getTitle());
         updatePosterPreview();
     }
 
@@ -153,13 +153,11 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btnChoosePhoto:
-            case R.id.btnChangePhoto:
+        int id = v.getId();
+        if (id == R.id.btnChoosePhoto || id == R.id.btnChangePhoto) {
                 startActivityForResult(new Intent(getContext(), GalleryActivity.class), 13);
-                break;
-            case R.id.btnSave:
-                String caption = binding.captionEdit.getText().toString();
+        } else if (id == R.id.btnSave) {
+                String caption = binding.caption.getText().toString();
                 if (TextUtils.isEmpty(caption)) {
                     showErrorDialog(R.string.live_message_invalid_data, R.string.live_message_title_required);
                     return;
@@ -175,7 +173,7 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
                 StreamUpdateRequest request = new StreamUpdateRequest();
                 request.setChatEnabled(true);
                 request.setReplay(false);
-                request.setTitle(binding.captionEdit.getText().toString());
+                request.setTitle(binding.caption.getText().toString());
                 saveStream();
         }
     }
@@ -190,8 +188,8 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
     private void showErrorDialog(int header, int message) {
         MessageDialog dialog = new MessageDialog(getContext());
         dialog.setTitleText(getString(header));
-        dialog.setMessageText(getString(message));
-        dialog.prepare();
+        dialog.setMessage(getString(message));
+        dialog.hideButtons();
         dialog.show();
     }
 

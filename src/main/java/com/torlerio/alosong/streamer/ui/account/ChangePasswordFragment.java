@@ -27,7 +27,7 @@ public class ChangePasswordFragment extends NavigableFragment<AbstractChangePass
   }
 
   @Override
-  public int getNavigationIcon() {
+  public int getIconLeft() {
     return R.drawable.ic_back_48dp;
   }
 
@@ -37,7 +37,7 @@ public class ChangePasswordFragment extends NavigableFragment<AbstractChangePass
   }
 
   @Override
-  public String getRightButtonText() {
+  public String getTextRight() {
     return AloSongApp.getInstance().getString(R.string.done);
   }
 
@@ -47,13 +47,13 @@ public class ChangePasswordFragment extends NavigableFragment<AbstractChangePass
 
   private void submitChangePassword() {
     viewModel.changePassword()
-        .b(
+        .doOnDispose(
             () -> {
               // Clears tracked subscriptions when the request ends, whether it succeeded or
               // failed.
               disposables.cleanUp();
             })
-        .a(new ChangePasswordCallback(this));
+        .subscribe(new ChangePasswordCallback(this));
   }
 
   private void setupInputs() {
@@ -75,16 +75,16 @@ public class ChangePasswordFragment extends NavigableFragment<AbstractChangePass
   private void showValidationError() {
     MessageDialog messageDialog = new MessageDialog(getContext());
     messageDialog.setMessage(viewModel.getValidationError());
-    messageDialog.setButtonText(getString(R.string.ok));
-    messageDialog.prepare();
+    messageDialog.setPositiveButton(getString(R.string.ok));
+    messageDialog.hideButtons();
     messageDialog.show();
   }
 
   private void showWrongOldPasswordDialog() {
     MessageDialog messageDialog = new MessageDialog(getContext());
-    messageDialog.setTitle(getString(R.string.change_password_error_title));
+    messageDialog.setTitleText(getString(R.string.change_password_error_title));
     messageDialog.setMessage(getString(R.string.change_password_error_old_password));
-    messageDialog.prepare();
+    messageDialog.hideButtons();
     messageDialog.show();
   }
 
@@ -132,8 +132,8 @@ public class ChangePasswordFragment extends NavigableFragment<AbstractChangePass
   }
 
   @Override
-  public void onNavigateBack() {
-    super.onNavigateBack();
+  public void onLeftClick() {
+    super.onLeftClick();
     getActivity().onBackPressed();
   }
 }

@@ -84,12 +84,12 @@ public class MessageDialog extends Dialog {
         return this;
     }
 
-    public MessageDialog setNegativeButton(CharSequence button) {
+    public MessageDialog setPositiveButton(CharSequence button) {
         binding.tvConfirm.setText(button);
         return this;
     }
 
-    public MessageDialog setPositiveButton(CharSequence button, int color) {
+    public MessageDialog setNegativeButton(CharSequence button, int color) {
         binding.tvCancel.setText(button);
         binding.tvCancel.setTextColor(color);
         return this;

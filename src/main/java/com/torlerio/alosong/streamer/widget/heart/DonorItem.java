@@ -36,13 +36,13 @@ public class DonorItem extends LinearLayout{
      * non-null.
      */
     public void bind(final DonateEvent event) {
-        DraweeController controllerAvatar = c.b.d.a.a.c_2.c()
-                .a(event.getDonor().getImageUrl())
+        DraweeController controllerAvatar = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setUri(event.getDonor().getPhoto())
                 .setOldController(avatarView.getController()).build();
         avatarView.setController(controllerAvatar);
 
-        DraweeController controllerGift = c.b.d.a.a.c_2.c()
-                .a(event.getGift().getImageUrl())
+        DraweeController controllerGift = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setUri(event.getGift().getPhoto())
                 .setOldController(giftView.getController()).build();
         giftView.setController(controllerGift);
 

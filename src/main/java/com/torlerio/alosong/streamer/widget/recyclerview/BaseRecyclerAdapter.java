@@ -38,7 +38,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
           if (listener != null) {
             // The index is read from the holder when the click happens and range-checked, so a
             // stale or out-of-range value is dropped.
-            int pos = holder.f();
+            int pos = holder.getAdapterPosition();
             if (pos >= 0 && pos < items.size()) {
               listener.onResult(items.get(pos), pos);
             }

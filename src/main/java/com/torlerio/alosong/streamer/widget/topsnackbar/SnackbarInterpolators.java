@@ -4,13 +4,13 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import b.k.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Shared interpolator instances, created once and reused.
  */
 public class SnackbarInterpolators {
   public static final Interpolator linear = new LinearInterpolator();
-  public static final Interpolator custom = new b_2();
+  public static final Interpolator custom = new FastOutSlowInInterpolator();
   public static final Interpolator decelerate = new DecelerateInterpolator();
 }

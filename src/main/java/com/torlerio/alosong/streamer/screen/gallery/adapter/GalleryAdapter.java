@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.d.a.a.c_2;
-import c.b.d.a.a.f;
-
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -38,12 +37,12 @@ public class GalleryAdapter extends BaseRecyclerAdapter<GalleryImageViewModel> {
         this.imageSize = imageSize;
         // first item is the camera entry (image without a path)
         items.add(0, new GalleryImageViewModel(new GalleryImage()));
-        setItems(items);
+        replaceAll(items);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GalleryItemBinding imageItemBinding = DataBindingUtil.inflate(getContext(), R.layout.item_image,
+        GalleryItemBinding imageItemBinding = DataBindingUtil.inflate(getInflater(), R.layout.item_image,
                 parent, false);
         return new ImageViewHolder(imageItemBinding);
     }
@@ -76,14 +75,14 @@ public class GalleryAdapter extends BaseRecyclerAdapter<GalleryImageViewModel> {
                 imageRequestBuilder.setResizeOptions(resizeOption);
                 ImageRequest imageRequest = imageRequestBuilder.build();
                 DraweeView draweeView = getBinding().image;
-                AbstractDraweeControllerBuilder builder = c_2.c();
+                AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
                 // Passing the previous controller lets a recycled view reuse it instead of
                 // allocating a new one per bind.
                 builder.setOldController(getBinding().image.getController());
-                f specificDraweeControllerBuilder =
-                        (f)
+                PipelineDraweeControllerBuilder specificDraweeControllerBuilder =
+                        (PipelineDraweeControllerBuilder)
                                 builder;
-                specificDraweeControllerBuilder.b(imageRequest);
+                specificDraweeControllerBuilder.setImageRequest(imageRequest);
                 draweeView.setController(specificDraweeControllerBuilder.build());
             }
         }
