@@ -101,10 +101,11 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
     }
 
     private void updatePosterVisibility() {
-        // Both views are hidden only when there is no picked poster and no large existing poster.
+        // The poster view is hidden only when there is no picked poster and no large existing poster;
+        // the pick button stays, since saving needs a picked poster.
         if (posterPath == null && (stream == null || !UserUtils.hasLargePhoto(stream.getPosterPhoto()))) {
             binding.image.setVisibility(View.GONE);
-            binding.start.setVisibility(View.GONE);
+            binding.start.setVisibility(View.VISIBLE);
         } else {
             binding.image.setVisibility(View.VISIBLE);
             binding.start.setVisibility(View.VISIBLE);
