@@ -35,7 +35,7 @@ public class ErrorUtilsTest {
         System.setProperty("streamer.api.url", ApiServer.start(0));
         TestUtils.login("linh", "linh123");
 
-        Object error = TestUtils.await(AuthRepository.getInstance().changePassword("wrong", "new123").toSingleDefault(""));
+        Object error = TestUtils.awaitError(AuthRepository.getInstance().changePassword("wrong", "new123").toSingleDefault(""));
 
         assertTrue(ErrorUtils.isBusinessErrorOfType((Throwable) error, "invalid.old.password"));
         assertFalse(ErrorUtils.isBusinessErrorOfType((Throwable) error, "bad.request"));

@@ -75,7 +75,7 @@ public class TokenRefreshTest {
     public void refusedRefreshEndsTheSession() {
         loginWithExpiredTokens(Store.ACCESS_SECONDS, Store.REFRESH_SECONDS);
 
-        Object error = TestUtils.await(AuthRepository.getInstance().getUserInfoWhenLogin());
+        Object error = TestUtils.awaitError(AuthRepository.getInstance().getUserInfoWhenLogin());
 
         assertEquals(ApiException.Type.UNAUTHORIZED, ((ApiException) error).getType());
         assertFalse(SessionManager.getInstance().isLoggedIn());
