@@ -181,6 +181,8 @@ public class ToolBarApp extends RelativeLayout {
     setTitleApp(baseFragment.getTitle());
     setIconRightToolbar(baseFragment.getIconRight());
     setTextRight(baseFragment.getTextRight());
+    // A screen that turned the right text off (Change password) must not leave it off for the next one.
+    setTextRightClickable(true);
 
     // Replaces the title's layout params with a fixed width centered in the toolbar. -1 is
     // RelativeLayout.TRUE.
