@@ -84,6 +84,7 @@ public final class ApiServer {
             route("GET", "/streamer/streamer/(\\d+)/profile", true, r -> store.streamer(streamer(r), r.base)),
             route("GET", "/streamer/viewer/(\\d+)", true, r -> store.viewer(viewer(r), r.base)),
             route("POST", "/streamer/viewer/(\\d+)/following-streamers", true, ApiServer::followedStreamers),
+            route("GET", "/internal/xmpp-auth", false, ApiServer::xmppAuth),
             route("GET", "/files/([\\w.-]+)", false, r -> {
                 Store.FileEntry f = store.files.get(r.m.group(1));
                 if (f == null) throw new ApiError(404, "not.found", "No such file");
@@ -273,6 +274,21 @@ public final class ApiServer {
             return store.issueTokens(refresh.userId, refresh);
         }
         throw new ApiError(400, "unsupported_grant_type", "Unsupported grant type: " + grant);
+    }
+
+    /** The chat stand-in's login check (stubs/chat): 200 when token is a valid access token of user id user, else 401. */
+    private static Object xmppAuth(Req r) {
+        Map<String, String> query = new HashMap<>();
+        String raw = r.ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        Long userId = store.userIdForAccessToken(query.get("token"));
+        if (userId == null || !userId.toString().equals(query.get("user"))) {
+            throw new ApiError(401, "invalid_token", "Invalid or expired access token");
+        }
+        return null;
     }
 
     private static Object changePassword(Req r) {
