@@ -21,12 +21,20 @@ import com.torlerio.alosong.streamer.network.model.AuthenticationInfo;
 import com.torlerio.alosong.streamer.network.model.UserInfo;
 import com.torlerio.alosong.streamer.network.repository.AuthRepository;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
@@ -36,7 +44,6 @@ import org.jivesoftware.smack.ReconnectionManager;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
-import org.jivesoftware.smack.debugger.ConsoleDebugger;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.sasl.SASLErrorException;
@@ -127,7 +134,7 @@ public class XMPPManager {
             // Create the configuration for this new connection
             XMPPTCPConnectionConfiguration.Builder configBuilder
                     = XMPPTCPConnectionConfiguration.builder();
-            configBuilder.setHost(System.getProperty("xmpp.host", "xmpp.streamer.example"));
+            configBuilder.setHostAddressByNameOrIp(System.getProperty("xmpp.host", "xmpp.streamer.example"));
             configBuilder.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
             configBuilder.addEnabledSaslMechanism("PLAIN");
             configBuilder.setUsernameAndPassword(getUsername(), getAuthPassword());
@@ -137,9 +144,29 @@ public class XMPPManager {
                 Log.e(TAG, "Fail to initialize connection", e);
                 return;
             }
-            configBuilder.setPort(5222);
-            configBuilder.setDebuggerFactory(ConsoleDebugger.Factory.INSTANCE);
-            // Debug output stays off even though a debugger factory is set.
+            configBuilder.setPort(Integer.getInteger("xmpp.port", 5222));
+            // A server whose certificate the system does not trust (a test server) is trusted
+            // through the certificate (PEM) named by xmpp.truststore.
+            String trustStore = System.getProperty("xmpp.truststore");
+            if (trustStore != null) {
+                try (InputStream in = new FileInputStream(trustStore)) {
+                    KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                    keyStore.load(null, null);
+                    keyStore.setCertificateEntry("xmpp",
+                            CertificateFactory.getInstance("X.509").generateCertificate(in));
+                    TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(
+                            TrustManagerFactory.getDefaultAlgorithm());
+                    trustManagerFactory.init(keyStore);
+                    SSLContext sslContext = SSLContext.getInstance("TLS");
+                    sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
+                    configBuilder.setCustomSSLContext(sslContext);
+                } catch (IOException | GeneralSecurityException e) {
+                    Log.e(TAG, "Fail to initialize connection", e);
+                    return;
+                }
+            }
+            // Debug output stays off (it would log the token): Smack 4.3 turns it on for any
+            // debugger factory, so none is set.
             SmackConfiguration.DEBUG = false;
 
             // Stream management with resumption lets a dropped stream resume without full
