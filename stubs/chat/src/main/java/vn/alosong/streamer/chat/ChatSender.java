@@ -16,6 +16,7 @@ import javax.net.ssl.TrustManagerFactory;
 import org.jivesoftware.smack.ConnectionConfiguration.SecurityMode;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -28,7 +29,8 @@ public final class ChatSender {
     public static final String NS = "http://ns.streamer.example/chat";
 
     static final String USAGE = String.join("\n",
-            "Usage: ChatSender STREAM_ID EVENT ARGS...   (USER = ID:USERNAME:FULLNAME[:PHOTO_URL], GIFT = ID:NAME:PHOTO_URL)",
+            "Usage: ChatSender STREAM_ID EVENT ARGS...",
+            "  (USER = ID:USERNAME:FULLNAME[:PHOTO_URL], GIFT = ID:NAME:PHOTO_URL)",
             "  text USER TEXT                 like USER                follow USER",
             "  donate USER GIFT QUANTITY      restricted 1|0           administrator USER set|unset",
             "  ban USER ADMIN ban|unban [TIMEOUT_SECONDS]",
@@ -56,12 +58,13 @@ public final class ChatSender {
         Message message = message(args);
         XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain("streamer.example")
-                .setHost(System.getProperty("xmpp.host", "127.0.0.1"))
+                .setHostAddressByNameOrIp(System.getProperty("xmpp.host", "127.0.0.1"))
                 .setPort(Integer.getInteger("xmpp.port", 5222))
                 .setSecurityMode(SecurityMode.required)
                 .setCustomSSLContext(sslContext(System.getProperty("xmpp.truststore")))
                 .setUsernameAndPassword("platform", System.getProperty("xmpp.platformPassword"))
                 .build());
+        Roster.getInstanceFor(connection).setRosterLoadedAtLogin(false);
         try {
             connection.connect().login();
             MultiUserChat room = MultiUserChatManager.getInstanceFor(connection)
