@@ -7,7 +7,8 @@ import java.lang.reflect.Field;
 
 /**
  * Robolectric creates the Application again for every test in one JVM, while the app's singletons
- * (the default EventBus, SessionManager and its preferences) live as long as the process: clear them after each test so
+ * (the default EventBus, SessionManager and its preferences, LocalBroadcastManager with its receivers, XMPPManager)
+ * live as long as the process: clear them after each test so
  * the next AloSongApp.onCreate sets them up as on a fresh start.
  */
 public class AppTestRule extends ExternalResource {
@@ -17,6 +18,8 @@ public class AppTestRule extends ExternalResource {
         reset(EventBus.class, "defaultInstance");
         reset(SessionManager.class, "instance");
         reset(com.torlerio.alosong.streamer.utils.PrefsManager.class, "instance");
+        reset(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance");
+        reset(com.torlerio.alosong.streamer.chat.service.XMPPManager.class, "instance");
     }
 
     private static void reset(Class<?> type, String field) {
