@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts the program: builds it, starts the API stand-in from stubs/, then launches the app under
+# Starts the program: builds it, starts the API and chat stand-ins from stubs/, then launches the app under
 # Robolectric from its launcher activity and reports where it landed (activity and a PNG of its window).
 # Usage: ./start.sh [username:password]   (with credentials, it logs in on the login screen as a user would)
 set -euo pipefail
@@ -13,7 +13,10 @@ trap 'kill $api 2>/dev/null' EXIT
 for _ in $(seq 50); do grep -q 'http://' "$log" && break; sleep 0.2; done
 url=$(grep -o 'http://[^ ]*' "$log" | head -n 1)
 echo "API stand-in: $url"
-if mvn -B -ntp -o -pl app -Prun test -Dstreamer.api.url="$url" -Dstart.login="${1:-}" > "$log.run" 2>&1; then
+chat=$(stubs/chat/start.sh "${XMPP_PORT:-5222}" "$url" | grep '^App settings:' | sed 's/^App settings: //')
+echo "Chat stand-in: $chat"
+# shellcheck disable=SC2086
+if mvn -B -ntp -o -pl app -Prun test -Dstreamer.api.url="$url" -Dstart.login="${1:-}" $chat > "$log.run" 2>&1; then
   grep -E '^(Landed on|Window):' "$log.run"
 else
   tail -n 40 "$log.run"; exit 1
