@@ -78,8 +78,10 @@ public class ProfileFragments extends NavigableFragment<ViewerProfileBinding> im
     @Override
     public void onClick(View view) {
         // Clicks with ids other than view_following are ignored.
-        if (view.getId() == R.id.view_following) {
-            openFollowing();
+        switch (view.getId()) {
+            case R.id.view_following:
+                openFollowing();
+                break;
         }
     }
 

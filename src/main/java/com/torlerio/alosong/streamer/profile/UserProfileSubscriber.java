@@ -127,12 +127,17 @@ public class UserProfileSubscriber extends NavigableFragment<ProfileBinding> imp
     @Override
     public void onClick(View view) {
         // Clicks are routed by view id; ids with no case are ignored.
-        if (view.getId() == R.id.view_following) {
-            openFollowing();
-        } else if (view.getId() == R.id.view_ruby_balance) {
-            openRubyBalance();
-        } else if (view.getId() == R.id.tv_error) {
-            refreshProfile(/* fromSwipe */ false);
+        switch (view.getId()) {
+            case R.id.view_following:
+                openFollowing();
+                break;
+            case R.id.view_ruby_balance:
+                openRubyBalance();
+                break;
+            case R.id.tv_error:
+                refreshProfile(/* fromSwipe */ false);
+                break;
+
         }
     }
 

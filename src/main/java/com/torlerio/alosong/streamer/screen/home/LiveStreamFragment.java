@@ -298,12 +298,14 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.btnChoosePhoto || id == R.id.btnChangePhoto) {
+        switch (v.getId()) {
+            case R.id.btnChoosePhoto:
+            case R.id.btnChangePhoto:
                 startActivityForResult(
                         new Intent(getContext(), GalleryActivity.class),
                         13);
-        } else if (id == R.id.btnNext) {
+                break;
+            case R.id.btnNext:
                 String title = binding.txtTitle.getText().toString();
                 if (TextUtils.isEmpty(title)) {
                     showMessageDialog(
@@ -334,6 +336,7 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                 // stream may be null here, in which case no existing stream is passed to the live
                 // screen.
                 startLiveActivity(stream, streamUpdate, imagePath);
+                break;
         }
     }
 

@@ -634,13 +634,15 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
 
     protected void setupClickListeners() {
         View.OnClickListener clickListener = view -> {
-            int id = view.getId();
-            if (id == R.id.btnClose) {
+            switch (view.getId()) {
+                case R.id.btnClose: {
                     //exit
                     if (state != STATE_LIVE && state != STATE_LOADING) {
                         finishWithStream(stream);
                     }
-            } else if (id == R.id.btnFlash) {
+                }
+                break;
+                case R.id.btnFlash: {
                     // Toggle flash light
                     if (streamer.getCameraCapture().isTorchSupported()) {
                         // The flash button's tag holds the torch state: null means off, and
@@ -655,18 +657,27 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
                             flashButton.setImageResource(R.drawable.ic_flash_on);
                         }
                     }
-            } else if (id == R.id.btnStartLiveStream) {
+                }
+                break;
+                case R.id.btnStartLiveStream:
                     //start stream
                     startStream2();
-            } else if (id == R.id.btnStopLive) {
+                    break;
+                case R.id.btnStopLive: {
                     //stop stream
                     showStopConfirm();
-            } else if (id == R.id.btnChangeCamera) {
+                }
+                break;
+                case R.id.btnChangeCamera: {
                     //Toggle front or back camera
                     streamer.getCameraCapture().switchCamera();
-            } else if (id == R.id.btnUpdateInfo) {
+                }
+                break;
+                case R.id.btnUpdateInfo: {
                     //show update fragment
                     this.showFragment(StreamEditFragment.newInstance(this.stream));
+                }
+                break;
             }
         };
         closeButton.setOnClickListener(clickListener);

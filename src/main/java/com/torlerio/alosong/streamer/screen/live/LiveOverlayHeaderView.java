@@ -42,17 +42,22 @@ public class LiveOverlayHeaderView extends RelativeLayout implements View.OnClic
     @Override
     public void onClick(View v) {
         // Only the ids listed here reach the listener; clicks on other views are ignored.
-        int id = v.getId();
-        if (id == R.id.iv_avatar || id == R.id.tv_name_user) {
+        switch (v.getId()) {
+            case R.id.iv_avatar:
+            case R.id.tv_name_user:
                 // The listener is optional, and clicks before one is set are dropped.
                 if (listener != null) {
                     listener.onProfileClick();
                 }
-        } else if (id == R.id.img_ruby || id == R.id.tv_ruby || id == R.id.img_right_angle
-                || id == R.id.layoutDonateContainer) {
+                break;
+            case R.id.img_ruby:
+            case R.id.tv_ruby:
+            case R.id.img_right_angle:
+            case R.id.layoutDonateContainer:
                 if (listener != null) {
                     listener.onRubyClick();
                 }
+                break;
         }
     }
 

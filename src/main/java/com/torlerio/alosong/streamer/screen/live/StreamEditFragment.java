@@ -154,10 +154,12 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.btnChoosePhoto || id == R.id.btnChangePhoto) {
+        switch (v.getId()) {
+            case R.id.btnChoosePhoto:
+            case R.id.btnChangePhoto:
                 startActivityForResult(new Intent(getContext(), GalleryActivity.class), 13);
-        } else if (id == R.id.btnSave) {
+                break;
+            case R.id.btnSave:
                 String caption = binding.caption.getText().toString();
                 if (TextUtils.isEmpty(caption)) {
                     showErrorDialog(R.string.live_message_invalid_data, R.string.live_message_title_required);
