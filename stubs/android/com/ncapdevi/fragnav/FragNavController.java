@@ -51,10 +51,6 @@ public class FragNavController {
         return new Builder(savedInstanceState, fragmentManager, containerId);
     }
 
-    public void pushFragment(Fragment fragment) {
-        pushFragment(fragment, null);
-    }
-
     /** Adds the fragment on top of the stack; the enter/exit animations of the options are used. */
     public void pushFragment(Fragment fragment, @Nullable FragNavTransactionOptions options) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -69,10 +65,6 @@ public class FragNavController {
         commit(transaction);
         stack.push(fragment);
         notifyTransaction(TransactionType.PUSH);
-    }
-
-    public void popFragment() {
-        popFragment(null);
     }
 
     /**

@@ -67,12 +67,6 @@ public class UCrop {
         return intent.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
-    /** Why the crop failed, from a RESULT_ERROR result. */
-    @Nullable
-    public static Throwable getError(Intent intent) {
-        return (Throwable) intent.getSerializableExtra(EXTRA_ERROR);
-    }
-
     /** Colours and title of the crop screen. */
     public static class Options {
 

@@ -176,8 +176,8 @@ public abstract class BaseBottomTabActivity<B extends ViewDataBinding> extends B
     }
 
     /**
-     * With addToStack set, the fragment is pushed and added to fragment_container. Without it,
-     * every tab fragment is detached and this existing one is attached again.
+     * With addToStack set, the fragment is pushed and added to fragment_container. Either way,
+     * every tab fragment is detached and this one is attached again.
      */
     private void showFragment(String tag, BaseFragment fragment, boolean withSlideAnimation, boolean addToStack) {
         hideKeyboard();

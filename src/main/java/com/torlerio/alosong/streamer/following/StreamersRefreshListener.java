@@ -29,7 +29,7 @@ class StreamersRefreshListener extends RefreshListenerAdapter {
 
     @Override
     public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-        // refresh clears the cursor before reloading, unlike loadData and onRetry, which call
+        // refresh clears the cursor before reloading, unlike initData and onRetry, which call
         // reload directly.
         fragment.refresh();
     }

@@ -28,16 +28,14 @@ public class ApiException extends IOException {
     }
 
     private final Type type;
-    private final int httpCode;
     private final String code;
 
     /**
      * The message is the server's error_description, null when it sent none.
      */
-    public ApiException(Type type, int httpCode, String code, String message) {
+    public ApiException(Type type, String code, String message) {
         super(message);
         this.type = type;
-        this.httpCode = httpCode;
         this.code = code;
     }
 
@@ -68,23 +66,11 @@ public class ApiException extends IOException {
         } else {
             type = Type.BUSINESS;
         }
-        return new ApiException(type, status, code, description);
+        return new ApiException(type, code, description);
     }
 
     public Type getType() {
         return type;
-    }
-
-    public int getHttpCode() {
-        return httpCode;
-    }
-
-    /**
-     * The server's error code, e.g. "invalid_grant" or "invalid.old.password"; null when the reply
-     * had none.
-     */
-    public String getCode() {
-        return code;
     }
 
     public boolean isBusinessErrorOfType(String errorCode) {

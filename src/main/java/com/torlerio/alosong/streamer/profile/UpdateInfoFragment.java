@@ -202,7 +202,7 @@ public class UpdateInfoFragment extends NavigableFragment<EditProfileBinding> {
                 .updateProfilePhoto(new ProfilePhotoRequest(pathToUpload))
                 .doOnSubscribe(disposable -> disposables.add(disposable))
                 .doOnDispose(() -> disposables.cleanUp())
-                .doOnComplete(
+                .doFinally(
                         () -> {
                             hideLoading();
                             ImageFileUtils.clearImageCache(getContext());

@@ -35,12 +35,6 @@ public class SettingFragment extends NavigableFragment<SettingsBinding> {
 
     @Override
     public void initViews() {
-        binding.updateInfoLayout.setTitleTextView(getString(R.string.label_item_update_info));
-        binding.changePasswordLayout.setTitleTextView(getString(R.string.label_item_change_password));
-        binding.languageLayout.setTitleTextView(getString(R.string.label_item_language));
-        binding.termsLayout.setTitleTextView(getString(R.string.label_item_terms));
-        binding.logoutLayout.setTitleTextView(getString(R.string.label_item_logout));
-
         binding.updateInfoLayout.setOnClickListener(view -> openFragment(new UpdateInfoFragment()));
         binding.changePasswordLayout.setOnClickListener(view -> openFragment(new ChangePasswordFragment()));
         binding.languageLayout.setOnClickListener(view -> showLanguageDialog());

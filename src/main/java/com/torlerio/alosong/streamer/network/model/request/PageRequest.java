@@ -3,7 +3,7 @@ package com.torlerio.alosong.streamer.network.model.request;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Paging body: at most size items, starting after maxId (null for the first page).
+ * Paging body: at most size items, starting at maxId (null for the first page).
  */
 public class PageRequest {
     @SerializedName("size") private int size;
