@@ -7,6 +7,8 @@ import androidx.multidex.MultiDexApplication;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.torlerio.alosong.streamer.utils.LocaleUtils;
 
 import io.fabric.sdk.android.Fabric;
@@ -61,7 +63,9 @@ public class AloSongApp extends MultiDexApplication {
         final Crashlytics.Builder kitBuilder = new Crashlytics.Builder();
         kitBuilder.core(new CrashlyticsCore.Builder().disabled(false).build());
         Fabric.with(this, kitBuilder.build());
-        Fresco.initialize(this);
+        // Fresco's native code can't load on this host: Java buffers for its memory and no native code.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         // SessionManager.getInstance returns null until this call has run.
         SessionManager.init(this);
     }

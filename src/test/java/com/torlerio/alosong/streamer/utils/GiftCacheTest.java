@@ -3,8 +3,6 @@ package com.torlerio.alosong.streamer.utils;
 import android.net.Uri;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.torlerio.alosong.streamer.AppTestRule;
 import com.torlerio.alosong.streamer.TestUtils;
 import com.torlerio.alosong.streamer.event.GiftCacheChangedEvent;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
@@ -61,10 +58,6 @@ public class GiftCacheTest {
     /** Home starts the cache: a failed load is retried 5 s later, the gifts and their pictures load, destroy stops it. */
     @Test
     public void loadsGiftsAfterRetryAndStopsWithHome() throws Exception {
-        // the JVM has no Fresco native memory: Java buffers stand in for it
-        Fresco.shutDown();
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         TestUtils.startApi();
         TestUtils.session("linh", "linh123");
         int port = URI.create(ApiServer.baseUrl()).getPort();

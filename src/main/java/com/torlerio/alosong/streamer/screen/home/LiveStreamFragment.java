@@ -191,13 +191,14 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                 })
                 .doOnDispose(() -> disposables.cleanUp())
                 .doFinally(() -> {
-                    // The form is reset even if the stop request fails, since this block runs on
-                    // completion either way.
+                    // The form is reset and the current stream reloaded even if the stop request
+                    // fails, since this block runs on completion either way.
                     hideLoading();
                     stream = null;
                     binding.txtTitle.setText("");
                     imagePath = null;
                     updatePosterPreview();
+                    refreshStream();
                 })
                 .subscribe((Consumer<MyStream>) result -> {
                 }, throwable -> ErrorUtils.handleReadError(getContext(), throwable)));

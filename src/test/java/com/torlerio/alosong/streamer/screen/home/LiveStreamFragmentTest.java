@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -132,6 +133,7 @@ public class LiveStreamFragmentTest {
 
     /** Job 3: a picture from the device's image store, picked in the gallery and cropped 16:9, becomes the poster. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes into a reused bitmap, which the legacy shadows ignore
     public void posterPickedAndCroppedShowsInPreview() throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png");
@@ -169,6 +171,7 @@ public class LiveStreamFragmentTest {
         assertEquals(View.VISIBLE, live.getBinding().btnChangePhoto.getVisibility());
         assertTrue(live.getBinding().imgPoster.getController().isSameImageRequest(
                 Fresco.newDraweeControllerBuilder().setUri(cropped).build()));
+        waitFor(() -> live.getBinding().imgPoster.getHierarchy().hasImage());
     }
 
     /** Hands the fragment a cropped poster as the gallery and crop screens would (requests 13, then 69). */
@@ -216,7 +219,7 @@ public class LiveStreamFragmentTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Job 5: a stream still LIVE offers to continue it in LiveActivity or to stop it through the API. */
+    /** Job 5: a stream still LIVE offers to continue it in LiveActivity or to stop it through the API, then Next opens the new DRAFT. */
     @Test
     public void liveStreamOffersContinueOrStop() {
         setStream("Evening set", 1, true);
@@ -235,10 +238,17 @@ public class LiveStreamFragmentTest {
         assertEquals(home.getString(R.string.live_message_continue_confirm_action_stop), dialogText(R.id.tv_cancel));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         waitFor(() -> live.getBinding().btnChoosePhoto.getVisibility() == View.VISIBLE);
+        waitFor(() -> !live.getBinding().swipeRefresh.isRefreshing());
         assertEquals("", live.getBinding().txtTitle.getText().toString());
         assertEquals(View.GONE, live.getBinding().imgPoster.getVisibility());
         assertNull(shadowOf(home).getNextStartedActivity());
         MyStream current = await(StreamRepository.getInstance().getCurrentStream());
         assertTrue(current.getId() != id && "DRAFT".equals(current.getStatus()));
+
+        // the tab holds the new DRAFT, so Next opens the live screen on it
+        givePoster(live);
+        assertNull(next(live, "Encore"));
+        intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(current.getId(), ((MyStream) intent.getSerializableExtra("ARG_STREAM")).getId());
     }
 }
