@@ -190,15 +190,17 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                     showLoading();
                 })
                 .doOnDispose(() -> disposables.cleanUp())
+                // Once the stop request has ended either way (not when disposed), and after the
+                // reset below, the server's new current stream is loaded.
+                .doAfterTerminate(this::refreshStream)
                 .doFinally(() -> {
-                    // The form is reset and the current stream reloaded even if the stop request
-                    // fails, since this block runs on completion either way.
+                    // The form is reset even if the stop request fails, since this block runs on
+                    // completion either way.
                     hideLoading();
                     stream = null;
                     binding.txtTitle.setText("");
                     imagePath = null;
                     updatePosterPreview();
-                    refreshStream();
                 })
                 .subscribe((Consumer<MyStream>) result -> {
                 }, throwable -> ErrorUtils.handleReadError(getContext(), throwable)));
