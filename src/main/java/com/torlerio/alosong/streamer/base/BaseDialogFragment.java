@@ -44,10 +44,9 @@ public abstract class BaseDialogFragment<T extends ViewDataBinding> extends Dial
             if (fullScreen) {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
-                // The non-fullscreen branch passes FLAG_FULLSCREEN as the value and
-                // FLAG_LAYOUT_IN_SCREEN as the mask. Only bits inside the mask change.
+                // The non-fullscreen branch sets FLAG_FULLSCREEN (value and mask).
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
         initData();

@@ -112,8 +112,8 @@ public class ItemFollowingBindingImpl extends ItemFollowingBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ViewHelper.setImageUrl(this.avatar, data2ImageUrl);
-            TextViewBindingAdapter.setText(this.nameText, itemSubtitle);
-            TextViewBindingAdapter.setText(this.subtitleText, data2FullName);
+            TextViewBindingAdapter.setText(this.nameText, data2FullName);
+            TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
         }
     }
 

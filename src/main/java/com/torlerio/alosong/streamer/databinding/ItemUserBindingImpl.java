@@ -121,8 +121,8 @@ public class ItemUserBindingImpl extends ItemFollowerBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ViewHelper.setImageUrl(this.avatar, data2ImageUrl);
-            TextViewBindingAdapter.setText(this.tvName, dataSubtitle);
-            TextViewBindingAdapter.setText(this.tvStatus, data2FullName);
+            TextViewBindingAdapter.setText(this.tvName, data2FullName);
+            TextViewBindingAdapter.setText(this.tvStatus, dataSubtitle);
         }
     }
 

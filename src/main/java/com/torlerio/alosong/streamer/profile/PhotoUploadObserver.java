@@ -1,11 +1,13 @@
 package com.torlerio.alosong.streamer.profile;
 
+import com.torlerio.alosong.streamer.network.ErrorUtils;
+
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Reloads the fragment's profile once the photo upload completes; a failed upload triggers no
- * reload.
+ * Reloads the fragment's profile once the photo upload completes; a failed upload shows its error
+ * and triggers no reload.
  */
 class PhotoUploadObserver implements CompletableObserver {
 
@@ -21,7 +23,7 @@ class PhotoUploadObserver implements CompletableObserver {
 
     @Override
     public void onError(Throwable e) {
-        // upload errors are ignored here
+        ErrorUtils.handleWriteError(fragment.getContext(), e);
     }
 
     @Override

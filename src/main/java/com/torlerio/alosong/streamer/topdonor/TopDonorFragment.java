@@ -113,8 +113,8 @@ public class TopDonorFragment extends NavigableFragment<RecyclerRefreshBinding> 
     }
 
     private void showDonors(DataResponse<Donor> list) {
-        // An empty or null response reveals the empty-state text and stops the refresh animations;
-        // the current rows stay.
+        // An empty or null response clears the rows, reveals the empty-state text and stops the
+        // refresh animations.
         if (ObjectUtils.isNotEmpty(list) && ObjectUtils.isNotEmpty(list.getList())) {
             // Remove all items and then add new list.
             if (adapter != null) {
@@ -129,6 +129,7 @@ public class TopDonorFragment extends NavigableFragment<RecyclerRefreshBinding> 
                 binding.refreshLayout.finishLoadmore();
             }
         } else {
+            adapter.clear();
             binding.textView.setVisibility(View.VISIBLE);
             binding.refreshLayout.finishRefreshing();
             binding.refreshLayout.finishLoadmore();

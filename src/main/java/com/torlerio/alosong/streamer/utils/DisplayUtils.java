@@ -13,8 +13,6 @@ public class DisplayUtils {
 
     public static float pxToDp(Context context, int pxTypes) {
         float scale = context.getResources().getDisplayMetrics().density;
-        // Adds 0.5 to the float result, so the returned value sits half a unit above the exact
-        // quotient.
-        return (pxTypes / scale) + 0.5f;
+        return pxTypes / scale;
     }
 }

@@ -11,8 +11,8 @@ public class KeyboardUtils {
         if (activity == null) {
             return;
         }
-        // Sets the soft input to stay hidden.
-        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        // Lets the window resize for the soft input.
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     public static void hideKeyboard(Activity activity) {

@@ -31,8 +31,7 @@ public class PhotoFileUtils {
             // The file is marked for deletion when the VM exits, so it is not a lasting copy.
             image.deleteOnExit();
         } catch (IOException e) {
-            // Retries only when the directory is missing. Any other failure returns null, so
-            // callers must handle a null file.
+            // Retries only when the directory is missing. Any other failure is thrown on.
             if (!storageDir.exists()) {
                 storageDir.mkdir();
                 image = File.createTempFile(
@@ -41,6 +40,8 @@ public class PhotoFileUtils {
                         storageDir      /* directory */
                 );
                 image.deleteOnExit();
+            } else {
+                throw e;
             }
         }
 

@@ -87,11 +87,11 @@ public class AutoScrollViewPager extends ViewPager {
     public void onAutoScrollMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                // The next tick is scheduled after advancing, even when advancePage stopped
-                // scrolling. That path re-queues one more tick, which then hits the empty adapter
-                // again.
+                // The next tick is scheduled after advancing, unless advancePage stopped scrolling.
                 advancePage();
-                scheduleNext();
+                if (autoScrolling) {
+                    scheduleNext();
+                }
                 break;
         }
     }
@@ -127,6 +127,10 @@ public class AutoScrollViewPager extends ViewPager {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 pausedByTouch = true;
                 stopAutoScroll();
+            } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+                // A child that takes the gesture keeps its UP from onTouchEvent; it comes here.
+                pausedByTouch = false;
+                resumeAutoScroll();
             }
         }
         return super.onInterceptTouchEvent(ev);

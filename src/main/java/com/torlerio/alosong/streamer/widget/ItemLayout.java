@@ -57,8 +57,6 @@ public class ItemLayout extends RelativeLayout {
      * moves into the plain title.
      */
     public void setTextViewDescription(String detail, String detailTitle) {
-        // titleView and titleDetailView are only found when attributes were given, so this throws
-        // if the view was built in code with a detail value.
         if (detailView != null) {
             if (ObjectUtils.isNotEmpty(detail)) {
 
@@ -104,13 +102,13 @@ public class ItemLayout extends RelativeLayout {
         notificationView = findViewById(R.id.text_notification);
         detailView = findViewById(R.id.text_detail);
 
+        titleView = findViewById(R.id.text_title);
+        titleDetailView = findViewById(R.id.text_title_detail);
+
         notificationView.setBackgroundNotification();
 
-        // Without attributes, the title, title detail, icon and divider are never looked up, and
-        // their setters act on null.
+        // Without attributes, the icon and divider are never looked up.
         if (attrs != null) {
-            titleView = findViewById(R.id.text_title);
-            titleDetailView = findViewById(R.id.text_title_detail);
             ImageView imgIcon = findViewById(R.id.image_icon);
             View viewBottom = findViewById(R.id.view_divider);
 

@@ -2,11 +2,15 @@ package com.torlerio.alosong.streamer.following;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torlerio.alosong.streamer.AppTestRule;
+import com.torlerio.alosong.streamer.databinding.ItemFollowerBinding;
+import com.torlerio.alosong.streamer.databinding.ItemFollowingBinding;
 import com.torlerio.alosong.streamer.databinding.ViewerProfileBinding;
 import com.torlerio.alosong.streamer.profile.ProfileFragments;
 import com.torlerio.alosong.streamer.profile.UserProfileSubscriber;
@@ -30,6 +34,7 @@ import static com.torlerio.alosong.streamer.TestUtils.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 /** Followers, a viewer's profile and the streamers a viewer follows, from linh's Profile tab (13 seeded followers). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +94,9 @@ public class FollowingJobsTest {
     @Test
     public void followerRowOpensTheViewersProfileOrItsError() {
         RecyclerView list = openFollowers();
+        waitFor(() -> findText(list, "Quynh Cao") != null);
+        TextView name = findText(list, "Quynh Cao");
+        assertSame(name, ((ItemFollowerBinding) DataBindingUtil.findBinding(name)).tvName);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ViewerProfileBinding b = top(home, ProfileFragments.class).getBinding();
         waitFor(() -> findText(b.getRoot(), "Music fan from Nha Trang") != null);
@@ -110,5 +118,7 @@ public class FollowingJobsTest {
         RecyclerView streamers = top(home, StreamersFragment.class).getBinding().recyclerView;
         waitFor(() -> streamers.getAdapter().getItemCount() == 2);
         waitFor(() -> findText(streamers, "Hoa Tran") != null && findText(streamers, "Linh Nguyen") != null);
+        TextView name = findText(streamers, "Hoa Tran");
+        assertSame(name, ((ItemFollowingBinding) DataBindingUtil.findBinding(name)).nameText);
     }
 }

@@ -28,9 +28,9 @@ import java.lang.ref.WeakReference;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLContext;
@@ -64,7 +64,7 @@ public class XMPPManager {
 
     static final String TAG = "XMPPManager";
 
-    private static XMPPManager instance;
+    private static volatile XMPPManager instance;
 
     static {
         ProviderManager.addExtensionProvider("userinfo", "http://ns.streamer.example/chat",
@@ -98,7 +98,7 @@ public class XMPPManager {
     XMPPTCPConnection connection;
     private Thread retryThread;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private Map<Long, RoomMessageListener> rooms = new HashMap<>();
+    private Map<Long, RoomMessageListener> rooms = new ConcurrentHashMap<>();
     /**
      * Single monitor guarding connection, retryThread and the flags across all async tasks.
      */

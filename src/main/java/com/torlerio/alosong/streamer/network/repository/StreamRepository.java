@@ -75,10 +75,11 @@ public class StreamRepository {
     }
 
     /**
-     * The image as the multipart part "file"; StreamerRepository uploads the profile photo the
-     * same way.
+     * The image as the multipart part "file", or no part for no image; StreamerRepository uploads
+     * the profile photo the same way.
      */
     static MultipartBody.Part filePart(File file) {
+        if (file == null) return null;
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
         return MultipartBody.Part.createFormData("file", file.getName(), body);
     }

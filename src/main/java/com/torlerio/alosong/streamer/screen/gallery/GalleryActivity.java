@@ -202,9 +202,10 @@ public class GalleryActivity extends BaseActivity<ToolbarRecyclerBinding> implem
             };
             String orderBy = MediaStore.Images.Media.DATE_ADDED;
             List<GalleryImage> viewModels = new ArrayList<>();
+            Cursor cursor = null;
             try {
                 // Newest images come first because of DATE_ADDED DESC.
-                Cursor cursor = activity.getContentResolver().query(images, projection, null, null, orderBy + " DESC");
+                cursor = activity.getContentResolver().query(images, projection, null, null, orderBy + " DESC");
                 if (cursor != null && cursor.getCount() > 0) {
                     int columnIndex_ID = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     while (cursor.moveToNext()) {
@@ -217,13 +218,13 @@ public class GalleryActivity extends BaseActivity<ToolbarRecyclerBinding> implem
                             viewModels.add(viewModel);
                         }
                     }
-
-                    cursor.close();
                 }
             } catch (Exception e) {
                 // Query errors are only logged, so the images read before the failure are still
                 // shown.
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
 
             return viewModels;

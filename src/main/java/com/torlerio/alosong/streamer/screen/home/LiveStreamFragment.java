@@ -207,9 +207,9 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
     }
 
     private void updatePlaceholderVisibility() {
-        // The placeholder is shown only when there is neither a local image nor a large server
-        // poster.
-        if (imagePath == null && (stream == null || !UserUtils.hasLargePhoto(stream.getPosterPhoto()))) {
+        // The placeholder is shown only when there is neither a local image nor a live stream's
+        // large server poster, the two that updatePosterPreview shows.
+        if (imagePath == null && (stream == null || !isLive(stream) || !UserUtils.hasLargePhoto(stream.getPosterPhoto()))) {
             binding.imgPoster.setVisibility(View.GONE);
             binding.btnChoosePhoto.setVisibility(View.VISIBLE);
             binding.btnChangePhoto.setVisibility(View.GONE);

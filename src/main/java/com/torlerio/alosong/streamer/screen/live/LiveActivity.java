@@ -228,8 +228,8 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
         state = STATE_LOADING;
         updateState();
         // posterPath comes from the optional ARG_STREAM_POSTER extra, so it is set only when the
-        // caller passed one.
-        File posterFile = new File(posterPath);
+        // caller passed one; without it no poster is sent.
+        File posterFile = posterPath == null ? null : new File(posterPath);
         StreamRepository.getInstance()
                 .startStream(this.stream.getId(), posterFile, this.updateRequest)
                 .doOnSubscribe(disposable -> {

@@ -226,9 +226,9 @@ class LiveChatMessageHandler implements ChatListener {
             String var = vars[k];
             ssb.replace(pos, pos + 2, colorize(var, color));
             k += 1;
-            // Searches again after each replacement because the colored text changes later
-            // positions.
-            pos = ssb.toString().indexOf("{}");
+            // Searches again after each replacement, from the end of the inserted value, so a
+            // "{}" inside a value is not taken for a placeholder.
+            pos = ssb.toString().indexOf("{}", pos + var.length());
         }
         return ssb;
     }

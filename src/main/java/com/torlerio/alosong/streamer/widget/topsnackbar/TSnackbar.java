@@ -163,8 +163,8 @@ public final class TSnackbar {
         .setListener(new ViewPropertyAnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(View v) {
-            // Shown: start the timeout (pauseTimeout schedules it).
-            SnackbarManager.getInstance().pauseTimeout(managerCallback);
+            // Shown: start the timeout (restoreTimeout schedules it).
+            SnackbarManager.getInstance().restoreTimeout(managerCallback);
           }
         }).start();
   }

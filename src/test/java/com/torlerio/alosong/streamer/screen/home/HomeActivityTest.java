@@ -2,6 +2,7 @@ package com.torlerio.alosong.streamer.screen.home;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.torlerio.alosong.streamer.AppTestRule;
@@ -65,6 +66,8 @@ public class HomeActivityTest {
         assertFalse(live.isVisible());
         settings.getBinding().changePasswordLayout.performClick();
         top(home, ChangePasswordFragment.class);
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
+                home.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
 
         tab(home, 0);
         assertSame(live, top(home, LiveStreamFragment.class));

@@ -173,6 +173,14 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void goLiveWithoutAPosterExtraStartsTheStream() throws IOException {
+        Intent intent = liveIntent();
+        intent.removeExtra("ARG_STREAM_POSTER");
+        goLive(open(intent));
+        assertEquals("LIVE", TestUtils.await(StreamRepository.getInstance().getCurrentStream()).getStatus());
+    }
+
+    @Test
     public void goLiveRefusedShowsTheErrorAndGoesBackToPreview() throws IOException {
         LiveActivity live = open(liveIntent());
         // Started meanwhile elsewhere: the server starts only a DRAFT stream.
