@@ -52,7 +52,7 @@ public abstract class BaseBottomTabActivity<B extends ViewDataBinding> extends B
                 return;
             }
 
-            if (!ObjectUtils.isEmpty2(tag)) {
+            if (!ObjectUtils.isEmpty(tag)) {
 
                 if (!tabStacks.containsKey(tag)) {
                     tabStacks.put(tag, new Stack<>());
@@ -141,7 +141,7 @@ public abstract class BaseBottomTabActivity<B extends ViewDataBinding> extends B
                 Log.e(BaseBottomTabActivity.class.getSimpleName(), "Cannot push/pop fragment after activity stopped");
                 return;
             }
-            if (!ObjectUtils.isEmpty2(currentTab) && !ObjectUtils.isEmpty2(tabStacks)) {
+            if (!ObjectUtils.isEmpty(currentTab) && !ObjectUtils.isEmpty(tabStacks)) {
 
                 final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -183,7 +183,7 @@ public abstract class BaseBottomTabActivity<B extends ViewDataBinding> extends B
         hideKeyboard();
 
         synchronized (stackLock) {
-            if (!ObjectUtils.isEmpty2(tabStacks)) {
+            if (!ObjectUtils.isEmpty(tabStacks)) {
                 if (addToStack)
                     tabStacks.get(tag).push(fragment);
                 final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -195,7 +195,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
                 getBinding().tvUserName.setText(normalItem.getText());
                 getBinding().itemContentChat.setBackgroundResource(android.R.color.transparent);
             } else {
-                if (ObjectUtils.isEmpty2(normalItem.getUserName())) {
+                if (ObjectUtils.isEmpty(normalItem.getUserName())) {
                     getBinding().itemContentChat.setBackgroundResource(android.R.color.transparent);
                     getBinding().tvUserName.setText(normalItem.getText());
                 } else {

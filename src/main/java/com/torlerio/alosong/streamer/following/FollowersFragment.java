@@ -132,7 +132,7 @@ public class FollowersFragment extends NavigableFragment<RefreshListBinding> {
     }
 
     protected void loadMore() {
-        // Guards direct calls too, since the listener checks the cursor only through isEmpty2.
+        // Guards direct calls too, since the listener checks the cursor only through isEmpty.
         if (nextMaxId == null) {
             binding.refreshLayout.finishLoadmore();
             return;

@@ -20,7 +20,7 @@ class FollowersRefreshListener extends RefreshListenerAdapter {
     public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
         // When there is no cursor for a next page, the load-more spinner is closed here so it does
         // not stay open waiting for a request that never starts.
-        if (ObjectUtils.isEmpty2(fragment.nextMaxId)) {
+        if (ObjectUtils.isEmpty(fragment.nextMaxId)) {
             ((RefreshListBinding) fragment.getBinding()).refreshLayout.finishLoadmore();
             return;
         }

@@ -20,7 +20,7 @@ class StreamersRefreshListener extends RefreshListenerAdapter {
     public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
         // With no next-page cursor the load-more spinner is closed here, because no request will
         // start to close it.
-        if (ObjectUtils.isEmpty2(fragment.nextMaxId)) {
+        if (ObjectUtils.isEmpty(fragment.nextMaxId)) {
             ((RefreshListBinding) fragment.getBinding()).refreshLayout.finishLoadmore();
             return;
         }

@@ -25,13 +25,13 @@ public class TopDonorPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         // Titles come from a string array. The position doubles as the TopDonorFragment type, so
         // the array order must match the type values.
-        return ObjectUtils.isEmpty2(titles) ? "" : titles[position];
+        return ObjectUtils.isEmpty(titles) ? "" : titles[position];
     }
 
     @Override
     public int getCount() {
         // The tab count follows the title array's length. An empty array means no pages.
-        return ObjectUtils.isEmpty2(titles) ? 0 : titles.length;
+        return ObjectUtils.isEmpty(titles) ? 0 : titles.length;
     }
 
     @Override

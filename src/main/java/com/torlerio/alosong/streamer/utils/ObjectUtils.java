@@ -15,7 +15,7 @@ public final class ObjectUtils {
      * Null, "", zero-length arrays, and empty collections, maps and sparse arrays count as empty;
      * any other object does not.
      */
-    public static boolean isEmpty2(Object obj) {
+    public static boolean isEmpty(Object obj) {
         if (obj == null) {
             return true;
         } else if ((obj instanceof String)
@@ -43,6 +43,6 @@ public final class ObjectUtils {
     }
 
     public static boolean isNotEmpty(Object obj) {
-        return !isEmpty2(obj);
+        return !isEmpty(obj);
     }
 }

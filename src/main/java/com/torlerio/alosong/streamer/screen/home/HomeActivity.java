@@ -110,7 +110,7 @@ public class HomeActivity extends BaseBottomTabActivity<MainBaseBinding>
     @Override
     public void onFragmentPushed(BaseFragment fragment) {
         super.onFragmentPushed(fragment);
-        if (!ObjectUtils.isEmpty2(fragment)) {
+        if (!ObjectUtils.isEmpty(fragment)) {
             tabBinding.toolBar.setData(fragment);
         }
     }
@@ -121,7 +121,7 @@ public class HomeActivity extends BaseBottomTabActivity<MainBaseBinding>
         synchronized (stackLock) {
             // With one fragment left on the current tab, back leaves the activity instead of
             // popping an empty stack.
-            if (!ObjectUtils.isEmpty2(currentTab) && !ObjectUtils.isEmpty2(tabStacks) && tabStacks.get(currentTab).size() == 1) {
+            if (!ObjectUtils.isEmpty(currentTab) && !ObjectUtils.isEmpty(tabStacks) && tabStacks.get(currentTab).size() == 1) {
                 // exit app
                 super.onBackPressed();
             } else {

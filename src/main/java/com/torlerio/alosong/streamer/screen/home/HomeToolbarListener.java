@@ -20,7 +20,7 @@ class HomeToolbarListener implements ToolBarApp.ToolBarListener {
         synchronized (activity.stackLock) {
             // lastElement throws on an empty stack, so the current tab's stack must never be empty
             // here.
-            if (!ObjectUtils.isEmpty2(activity.tabStacks) && activity.tabStacks.containsKey(activity.currentTab)) {
+            if (!ObjectUtils.isEmpty(activity.tabStacks) && activity.tabStacks.containsKey(activity.currentTab)) {
                 activity.tabStacks.get(activity.currentTab)
                         .lastElement()
                         .onLeftClick();
@@ -31,7 +31,7 @@ class HomeToolbarListener implements ToolBarApp.ToolBarListener {
     @Override
     public void onRightClick() {
         synchronized (activity.stackLock) {
-            if (!ObjectUtils.isEmpty2(activity.tabStacks) && activity.tabStacks.containsKey(activity.currentTab)) {
+            if (!ObjectUtils.isEmpty(activity.tabStacks) && activity.tabStacks.containsKey(activity.currentTab)) {
                 activity.tabStacks.get(activity.currentTab)
                         .lastElement()
                         .onRightClick();
