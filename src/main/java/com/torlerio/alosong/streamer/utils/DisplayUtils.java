@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 public class DisplayUtils {
-    public static int dpToPx(Context context, float dpTypes) {
+    public static int dpToPx(Context context, float dp) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Example: densityDpi 480 over 160 gives 3, so 10 dp becomes 30 px, truncated.
-        float dp = metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
-        return (int) (dpTypes * dp);
+        float density = metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
+        return (int) (dp * density);
     }
 
-    public static float pxToDp(Context context, int pxTypes) {
+    public static float pxToDp(Context context, int px) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return pxTypes / scale;
+        return px / scale;
     }
 }

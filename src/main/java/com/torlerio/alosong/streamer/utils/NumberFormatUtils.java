@@ -54,12 +54,12 @@ public class NumberFormatUtils {
         return format(number, true);
     }
 
-    // decimal2 selects two fraction digits, otherwise one. Null input or a formatting failure
+    // twoDecimals selects two fraction digits, otherwise one. Null input or a formatting failure
     // yields "" rather than an exception.
-    public static String format(BigDecimal number, boolean decimal2) {
+    public static String format(BigDecimal number, boolean twoDecimals) {
         if (number == null) return "";
         String value;
-        DecimalFormat df = decimal2 ? getTwoDecimalFormat() : getOneDecimalFormat();
+        DecimalFormat df = twoDecimals ? getTwoDecimalFormat() : getOneDecimalFormat();
         try {
             value = df.format(number);
         } catch (Exception e) {

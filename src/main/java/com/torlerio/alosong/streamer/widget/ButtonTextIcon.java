@@ -53,11 +53,11 @@ public class ButtonTextIcon extends RelativeLayout {
         TypedArray ta = null;
         try {
             ta = ctx.obtainStyledAttributes(attrs, StyleableIds.ButtonTextIcon);
-            final TypedArray ta2 = ctx.obtainStyledAttributes(attrs, TEXT_ATTRS);
-            // When ta2 is null this returns before any icon or text is applied. ta2 is only
-            // checked and recycled, and none of its values are read.
-            if (ta2 == null) return;
-            ta2.recycle();
+            final TypedArray textAttrs = ctx.obtainStyledAttributes(attrs, TEXT_ATTRS);
+            // When textAttrs is null this returns before any icon or text is applied. textAttrs is
+            // only checked and recycled, and none of its values are read.
+            if (textAttrs == null) return;
+            textAttrs.recycle();
             // 4 is the icon-enabled slot and 3 the drawable slot in StyleableIds.ButtonTextIcon.
             applyIcon(ta, 4, 3, binding.icon);
             applyText(ta, binding.titleText);
