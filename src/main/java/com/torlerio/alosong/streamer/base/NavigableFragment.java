@@ -3,11 +3,8 @@ package com.torlerio.alosong.streamer.base;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.torlerio.alosong.streamer.databinding.CameraBaseBinding;
-import com.torlerio.alosong.streamer.databinding.MainBaseBinding;
 import com.torlerio.alosong.streamer.screen.home.HomeActivity;
 import com.torlerio.alosong.streamer.screen.live.LiveActivity;
 import com.torlerio.alosong.streamer.widget.toolbar.ToolBarApp;
@@ -26,7 +23,7 @@ public abstract class NavigableFragment<T extends ViewDataBinding> extends BaseF
         if (activity == null) return;
 
         if (activity instanceof LiveActivity) {
-            getLiveActivity().pushFragment((Fragment) frag);
+            getLiveActivity().pushFragment(frag);
             return;
         }
 
@@ -72,12 +69,10 @@ public abstract class NavigableFragment<T extends ViewDataBinding> extends BaseF
             return null;
         }
         if (activity instanceof LiveActivity) {
-            // Assumes the host's binding is that exact binding type. Any other type throws
-            // ClassCastException.
-            return ((CameraBaseBinding) getLiveActivity().getBinding()).toolBar;
+            return getLiveActivity().getBinding().toolBar;
         }
         if (activity instanceof HomeActivity) {
-            return ((MainBaseBinding) (((HomeActivity) activity).getBinding())).toolBar;
+            return ((HomeActivity) activity).getBinding().toolBar;
         }
         return null;
     }

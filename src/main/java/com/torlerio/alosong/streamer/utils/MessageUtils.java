@@ -22,7 +22,7 @@ public class MessageUtils {
     public static void showMessageDialog(Context context, String message) {
         MessageDialog dialog = new MessageDialog(context);
         dialog.setTitleText(context.getString(R.string.message));
-        dialog.setMessage((CharSequence) message);
+        dialog.setMessage(message);
         dialog.hideButtons();
         dialog.show();
     }

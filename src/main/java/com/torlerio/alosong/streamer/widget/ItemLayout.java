@@ -166,7 +166,7 @@ public class ItemLayout extends RelativeLayout {
                 int colorBackground = ContextCompat.getColor(getContext(), R.color.backgroundAppGrey);
                 colorBackground =
                         a.getColor(3, colorBackground);
-                ((RelativeLayout) findViewById(R.id.root_view)).setBackgroundColor(colorBackground);
+                findViewById(R.id.root_view).setBackgroundColor(colorBackground);
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {

@@ -39,8 +39,8 @@ public class BottomItemView extends RelativeLayout {
     private void init(Context context) {
         // Attaching to root puts the inflated children directly under this RelativeLayout.
         LayoutInflater.from(context).inflate(R.layout.view_item_bottom, this, true);
-        iconView = (ImageView) findViewById(R.id.image_title);
-        titleView = (TextView) findViewById(R.id.text_title);
+        iconView = findViewById(R.id.image_title);
+        titleView = findViewById(R.id.text_title);
         divider = findViewById(R.id.view_divider);
     }
 

@@ -25,10 +25,10 @@ public class DonorItem extends LinearLayout{
 
     private void init(){
         LayoutInflater.from(getContext()).inflate(R.layout.layout_item_donor, this, true);
-        avatarView = (SimpleDraweeView) findViewById(R.id.imgAvatar);
-        giftView = (SimpleDraweeView) findViewById(R.id.imgGift);
-        nameView = (TextView) findViewById(R.id.tvFullname);
-        quantityView = (TextView) findViewById(R.id.tvQuantity);
+        avatarView = findViewById(R.id.imgAvatar);
+        giftView = findViewById(R.id.imgGift);
+        nameView = findViewById(R.id.tvFullname);
+        quantityView = findViewById(R.id.tvQuantity);
     }
 
     /**

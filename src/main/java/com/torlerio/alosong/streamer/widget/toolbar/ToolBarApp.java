@@ -63,7 +63,7 @@ public class ToolBarApp extends RelativeLayout {
       // array.
       styleIcon(styles, 5, 3, binding.ivIconRight);
       styleIcon(styles, 4, 2, binding.ivIconLeft);
-      styleTitle(styles, (TextView) binding.tvTitle);
+      styleTitle(styles, binding.tvTitle);
 
       applyVisibility(styles, binding.tvTextRight);
 

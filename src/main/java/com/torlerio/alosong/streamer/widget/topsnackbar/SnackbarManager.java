@@ -91,7 +91,7 @@ public class SnackbarManager {
       nextRecord = null;
 
       // Callbacks are weakly held. If the waiting one was collected, nothing is shown.
-      Callback cb = (Callback) currentRecord.callback.get();
+      Callback cb = currentRecord.callback.get();
       if (cb != null) {
         cb.show();
       } else {
@@ -170,7 +170,7 @@ public class SnackbarManager {
 
   private boolean notifyCallback(SnackbarRecord record, int event) {
     // Returns false when the callback has been collected.
-    Callback callback = (Callback) record.callback.get();
+    Callback callback = record.callback.get();
     if (callback != null) {
       callback.onDismiss(event);
       return true;
