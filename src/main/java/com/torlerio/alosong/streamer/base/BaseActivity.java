@@ -122,8 +122,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         if (isFinishing())
             return;
         runOnUiThread(() -> {
-            Dialog dialog = loadingDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         });
@@ -149,8 +148,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     public void popFragment() {
         hideKeyboard();
         @SuppressLint("CommitTransaction")
-        FragmentManager manager = fragmentManager;
-        final FragmentTransaction transaction = manager.beginTransaction();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         // With one fragment or fewer there is nothing to go back to, so the activity finishes
         // instead.
         if (fragmentStack.size() > 1) {

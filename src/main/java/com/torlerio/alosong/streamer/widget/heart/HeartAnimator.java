@@ -29,18 +29,17 @@ public abstract class HeartAnimator {
     }
 
     public Path createPath(AtomicInteger animatingCount, View containerView, int row) {
-        Random r = random;
         // nextInt needs a positive bound, so bezierXRand and lengthRand must both be greater than
         // zero.
-        int bezierXRand = r.nextInt(config.bezierXRand);
-        int bezierYRand = r.nextInt(config.bezierXRand);
+        int bezierXRand = random.nextInt(config.bezierXRand);
+        int bezierYRand = random.nextInt(config.bezierXRand);
 
         // Y grows downward, so the path starts initY pixels above the container's bottom edge.
         int startY = containerView.getHeight() - config.initY;
 
         // Each heart already animating adds 15 px. For example, 2 running, length 100, row 1 and a
         // random 30 give 30 + 100 + 30 = 160 px.
-        int totalLength = animatingCount.intValue() * 15 + (config.length * row) + r.nextInt(config.lengthRand);
+        int totalLength = animatingCount.intValue() * 15 + (config.length * row) + random.nextInt(config.lengthRand);
 
         // bezierFactor must be non-zero. With a factor of 6, a length of 160 gives control offsets
         // of 26 px.

@@ -56,11 +56,8 @@ public class HeartView extends AppCompatImageView {
 			secondaryBitmap = BitmapFactory.decodeResource(getResources(), secondaryResId);
 		}
 
-		Bitmap primaryBmp = primaryBitmap;
-		Bitmap secondaryBmp = secondaryBitmap;
-
-		Bitmap bmp = createBitmap(secondaryBmp.getWidth(),
-				secondaryBmp.getHeight());
+		Bitmap bmp = createBitmap(secondaryBitmap.getWidth(),
+				secondaryBitmap.getHeight());
 		if (bmp == null) {
 			return null;
 		}
@@ -69,12 +66,12 @@ public class HeartView extends AppCompatImageView {
 		// before returning.
 		canvas.setBitmap(bmp);
 
-		canvas.drawBitmap(secondaryBmp, 0, 0, paint);
+		canvas.drawBitmap(secondaryBitmap, 0, 0, paint);
 
 		// SRC_ATOP tints only the opaque pixels of the primary image. Its offset centres it over
 		// the secondary image: widths of 100 and 80 give an offset of 10.
 		paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
-		canvas.drawBitmap(primaryBmp, (secondaryBmp.getWidth() - primaryBmp.getWidth()) / 2f, (secondaryBmp.getHeight() - primaryBmp.getHeight()) / 2f, paint);
+		canvas.drawBitmap(primaryBitmap, (secondaryBitmap.getWidth() - primaryBitmap.getWidth()) / 2f, (secondaryBitmap.getHeight() - primaryBitmap.getHeight()) / 2f, paint);
 
 		// The shared paint is reset so the next call starts with no tint.
 		paint.setColorFilter(null);
