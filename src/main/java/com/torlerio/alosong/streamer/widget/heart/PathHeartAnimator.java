@@ -42,7 +42,6 @@ public class PathHeartAnimator extends HeartAnimator {
 		pathAnimation.setDuration(config.duration);
 		pathAnimation.setInterpolator(new LinearInterpolator());
 		pathAnimation.setAnimationListener(new AnimationCleanupListener(this, containerView, heartView));
-		pathAnimation.setInterpolator(new LinearInterpolator());
 		heartView.startAnimation(pathAnimation);
 	}
 
@@ -87,9 +86,9 @@ public class PathHeartAnimator extends HeartAnimator {
 			// in the first 200, settles to 1 by 300, then holds.
 			float timeFrame = interpolatedTime * 3000;
 			if (timeFrame < 200) {
-				scale = interpolate(interpolatedTime, 0f, 0.06666667014360428f, 0.20000000298023224f, 1.100000023841858f);
+				scale = interpolate(interpolatedTime, 0f, 0.06666667f, 0.2f, 1.1f);
 			} else if (timeFrame < 300) {
-				scale = interpolate(interpolatedTime, 0.06666667014360428f, 0.10000000149011612f, 1.100000023841858f, 1f);
+				scale = interpolate(interpolatedTime, 0.06666667f, 0.1f, 1.1f, 1f);
 			} else {
 				scale = 1f;
 			}
