@@ -75,10 +75,10 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     }
 
     /**
-     * Despite the name, this is true as soon as one fragment is on the stack. Back then goes to
-     * popFragment, which finishes the activity when only one remains.
+     * True as soon as one fragment is on the stack. Back then goes to popFragment, which finishes
+     * the activity when only one remains.
      */
-    private boolean hasMultipleFragments() {
+    private boolean hasFragments() {
         return ObjectUtils.isNotEmpty(fragmentStack) && fragmentStack.size() >= 1;
     }
 
@@ -184,7 +184,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
 
     @Override
     public void onBackPressed() {
-        if (!hasMultipleFragments()) {
+        if (!hasFragments()) {
             super.onBackPressed();
         } else {
             popFragment();

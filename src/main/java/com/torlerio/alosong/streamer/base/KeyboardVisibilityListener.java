@@ -50,11 +50,11 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 
         // For example, a 2000 px root, 60 px status bar, 120 px navigation bar and a 1100 px
         // visible frame give 2000-(60+120+1100) = 720 px taken by the keyboard.
-        final int availableHeight
+        final int keyboardHeight
                 = activity.rootLayout.getRootView().getHeight() - (statusBarHeight + navigationBarHeight + r.height());
 
         // Zero or less means no keyboard. The hidden callback fires only on the transition.
-        if (availableHeight <= 0) {
+        if (keyboardHeight <= 0) {
 
             if (!keyboardHidden) {
                 keyboardHidden = true;
@@ -64,10 +64,10 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 
             // Reports when the keyboard first appears or when its height changes, and never
             // repeats the same height.
-            if (keyboardHidden || availableHeight != lastKeyboardHeight) {
+            if (keyboardHidden || keyboardHeight != lastKeyboardHeight) {
                 keyboardHidden = false;
-                lastKeyboardHeight = availableHeight;
-                activity.onKeyboardHeightChanged(availableHeight);
+                lastKeyboardHeight = keyboardHeight;
+                activity.onKeyboardHeightChanged(keyboardHeight);
             }
         }
     }
