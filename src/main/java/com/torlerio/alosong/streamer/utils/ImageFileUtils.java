@@ -10,21 +10,21 @@ import java.util.Locale;
 public class ImageFileUtils {
     public static File createImageFile(Context ctx) {
         // Files live in an "Image" folder under external cache.
-        File tempFile = new File(ctx.getExternalCacheDir(), "Image");
-        if (!tempFile.exists()) {
-            tempFile.mkdirs();
+        File imageDir = new File(ctx.getExternalCacheDir(), "Image");
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
         }
         // Millisecond timestamp names keep separate calls from colliding, except within one
         // millisecond.
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss.SSS", Locale.ROOT).format(new Date());
-        return new File(tempFile, timeStamp);
+        return new File(imageDir, timeStamp);
     }
 
     public static void clearImageCache(Context ctx) {
-        File tempFile = new File(ctx.getExternalCacheDir(), "Image");
-        if (tempFile.exists() && tempFile.isDirectory()) {
+        File imageDir = new File(ctx.getExternalCacheDir(), "Image");
+        if (imageDir.exists() && imageDir.isDirectory()) {
             // Only plain files are deleted; subfolders are kept.
-            for (File file : tempFile.listFiles()) {
+            for (File file : imageDir.listFiles()) {
                 if (!file.isDirectory()) {
                     file.delete();
                 }

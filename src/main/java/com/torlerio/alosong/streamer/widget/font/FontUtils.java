@@ -29,20 +29,20 @@ public class FontUtils {
     }
 
     public static Typeface getFont(Context appContext, int style) {
-        Typeface mTf;
+        Typeface typeface;
         // BOLD uses the semi-bold face and ITALIC uses the light face. Every other style,
         // BOLD_ITALIC included, falls back to regular.
         switch (style) {
             case Typeface.BOLD:
-                mTf = loadTypeface("fonts/Nunito-SemiBold.otf", appContext);
+                typeface = loadTypeface("fonts/Nunito-SemiBold.otf", appContext);
                 break;
             case Typeface.ITALIC:
-                mTf = loadTypeface("fonts/Nunito-Light.otf", appContext);
+                typeface = loadTypeface("fonts/Nunito-Light.otf", appContext);
                 break;
 
             default:
-                mTf = loadTypeface("fonts/Nunito-Regular.otf", appContext);
+                typeface = loadTypeface("fonts/Nunito-Regular.otf", appContext);
         }
-        return mTf;
+        return typeface;
     }
 }

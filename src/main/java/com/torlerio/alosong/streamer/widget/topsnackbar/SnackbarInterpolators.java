@@ -11,6 +11,6 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
  */
 public class SnackbarInterpolators {
   public static final Interpolator linear = new LinearInterpolator();
-  public static final Interpolator custom = new FastOutSlowInInterpolator();
+  public static final Interpolator fastOutSlowIn = new FastOutSlowInInterpolator();
   public static final Interpolator decelerate = new DecelerateInterpolator();
 }

@@ -158,7 +158,7 @@ public final class TSnackbar {
   private void animateViewIn() {
     view.setTranslationY(-view.getHeight());
     ViewCompat.animate(view).translationY(0f)
-        .setInterpolator(SnackbarInterpolators.custom)
+        .setInterpolator(SnackbarInterpolators.fastOutSlowIn)
         .setDuration(ANIMATION_DURATION)
         .setListener(new ViewPropertyAnimatorListenerAdapter() {
           @Override
@@ -174,7 +174,7 @@ public final class TSnackbar {
       onViewHidden();
     } else {
       ViewCompat.animate(view).translationY(-view.getHeight())
-          .setInterpolator(SnackbarInterpolators.custom)
+          .setInterpolator(SnackbarInterpolators.fastOutSlowIn)
           .setDuration(ANIMATION_DURATION)
           .setListener(new ViewPropertyAnimatorListenerAdapter() {
             @Override
