@@ -23,7 +23,6 @@ public final class ToastUtils {
 
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static Toast toast;
-    // Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
     private static int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     private static int xOffset = 0;
     /**
