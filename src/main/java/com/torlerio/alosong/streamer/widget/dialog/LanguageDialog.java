@@ -2,6 +2,7 @@ package com.torlerio.alosong.streamer.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,8 +42,7 @@ public class LanguageDialog extends Dialog {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
 
-            // Color 0 gives a transparent window background.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().setGravity(Gravity.BOTTOM);
 
             getWindow().setWindowAnimations(R.style.BottomDialogAnimation);

@@ -184,11 +184,10 @@ public class ToolBarApp extends RelativeLayout {
     // A screen that turned the right text off (Change password) must not leave it off for the next one.
     setTextRightClickable(true);
 
-    // Replaces the title's layout params with a fixed width centered in the toolbar. -1 is
-    // RelativeLayout.TRUE.
+    // Replaces the title's layout params with a fixed width centered in the toolbar.
     float widthTitle = getContext().getResources().getDimension(R.dimen.max_width_title);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) widthTitle, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     binding.tvTitle.setLayoutParams(params);
   }
 
