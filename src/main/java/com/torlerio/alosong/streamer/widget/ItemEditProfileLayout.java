@@ -52,8 +52,8 @@ public class ItemEditProfileLayout extends RelativeLayout {
     }
 
     public static void setTextWatcher(ItemEditProfileLayout view, TextViewBindingAdapter.OnTextChanged
-            listener, InverseBindingListener viewModel) {
-        ProfileTextWatcher textWatcher = new ProfileTextWatcher(listener, viewModel);
+            listener, InverseBindingListener inverseListener) {
+        ProfileTextWatcher textWatcher = new ProfileTextWatcher(listener, inverseListener);
 
         // trackListener stores the new watcher under R.id.textWatcher and returns the earlier one,
         // so rebinding replaces the watcher instead of adding a second.
