@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.torlerio.alosong.streamer.callback.ConnectionListener2;
+import com.torlerio.alosong.streamer.callback.ConnectionListener;
 import com.torlerio.alosong.streamer.network.DisposableHolder;
 import com.torlerio.alosong.streamer.network.receiver.NetworkStateReceiver;
 import com.torlerio.alosong.streamer.utils.KeyboardUtils;
@@ -54,7 +54,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     protected DisposableHolder disposables;
     protected Dialog loadingDialog;
     protected NetworkStateReceiver networkReceiver;
-    private ConnectionListener2 networkListener;
+    private ConnectionListener networkListener;
     protected FragmentManager fragmentManager;
     protected Stack<BaseFragment> fragmentStack;
 
@@ -308,7 +308,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
 
     }
 
-    protected void initNetworkReceiver(ConnectionListener2 listener) {
+    protected void initNetworkReceiver(ConnectionListener listener) {
         networkReceiver = new NetworkStateReceiver();
         networkListener = listener;
         networkReceiver.setNetworkListener(listener);

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.torlerio.alosong.streamer.callback.ConnectionListener2;
+import com.torlerio.alosong.streamer.callback.ConnectionListener;
 
 /**
  * Reports connectivity changes to one listener: onConnected when a network is up, onDisconnected
@@ -15,13 +15,13 @@ import com.torlerio.alosong.streamer.callback.ConnectionListener2;
  */
 public class NetworkStateReceiver extends BroadcastReceiver {
 
-    private ConnectionListener2 listener;
+    private ConnectionListener listener;
 
     public static IntentFilter createIntentFilter() {
         return new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     }
 
-    public void setNetworkListener(ConnectionListener2 listener) {
+    public void setNetworkListener(ConnectionListener listener) {
         this.listener = listener;
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torlerio.alosong.streamer.SessionManager;
-import com.torlerio.alosong.streamer.callback.ConnectionListener2;
+import com.torlerio.alosong.streamer.callback.ConnectionListener;
 import com.torlerio.alosong.streamer.base.BaseBottomTabActivity;
 import com.torlerio.alosong.streamer.base.BaseFragment;
 import com.torlerio.alosong.streamer.chat.service.XMPPConnectionService;
@@ -26,7 +26,7 @@ import vn.alosong.streamer.app.R;
  * stackLock.
  */
 public class HomeActivity extends BaseBottomTabActivity<MainBaseBinding>
-        implements ConnectionListener2 {
+        implements ConnectionListener {
 
     private void setupTabs() {
         tabBinding.barBottom.setOnItemClickListener(navigateId -> {

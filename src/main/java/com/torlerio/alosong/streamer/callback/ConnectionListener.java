@@ -1,9 +1,9 @@
 package com.torlerio.alosong.streamer.callback;
 
 /**
- * Receives changes in the connection state of the chat transport.
+ * Receives changes in the device's network connection.
  */
-public interface ConnectionListener2 {
+public interface ConnectionListener {
     void onConnected();
 
     void onDisconnected();
