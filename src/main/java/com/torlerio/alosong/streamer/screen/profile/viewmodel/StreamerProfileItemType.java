@@ -3,6 +3,6 @@ package com.torlerio.alosong.streamer.screen.profile.viewmodel;
 /**
  * Row kinds in the streamer profile list.
  */
-public enum StreamerProfileItem$Type {
+public enum StreamerProfileItemType {
     HEADER, VOD_HEADER, VOD_ITEM
 }
