@@ -1,7 +1,7 @@
 package com.torlerio.alosong.streamer;
 
 import com.torlerio.alosong.streamer.event.UserProfileChangedEvent;
-import com.torlerio.alosong.streamer.profile.UserProfileSubscriber;
+import com.torlerio.alosong.streamer.profile.MyProfileFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 
     static {
         subscriberInfoMap = new HashMap<>();
-        addSubscriberInfo(new SimpleSubscriberInfo(UserProfileSubscriber.class, true,
+        addSubscriberInfo(new SimpleSubscriberInfo(MyProfileFragment.class, true,
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("onMessageEvent", UserProfileChangedEvent.class, ThreadMode.MAIN),
                 }));

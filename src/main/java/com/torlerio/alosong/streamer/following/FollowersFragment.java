@@ -10,7 +10,7 @@ import com.torlerio.alosong.streamer.AloSongApp;
 import com.torlerio.alosong.streamer.base.NavigableFragment;
 import com.torlerio.alosong.streamer.databinding.RefreshListBinding;
 import com.torlerio.alosong.streamer.following.adapter.FollowersAdapter;
-import com.torlerio.alosong.streamer.profile.ProfileFragments;
+import com.torlerio.alosong.streamer.profile.ViewerProfileFragment;
 import com.torlerio.alosong.streamer.network.ErrorUtils;
 import com.torlerio.alosong.streamer.network.model.SimpleUserModel;
 import com.torlerio.alosong.streamer.network.model.request.PageRequest;
@@ -174,7 +174,7 @@ public class FollowersFragment extends NavigableFragment<RefreshListBinding> {
     }
 
     public void openProfile(long userId) {
-        openFragment(ProfileFragments.newInstance(userId));
+        openFragment(ViewerProfileFragment.newInstance(userId));
     }
 
     private void initRecyclerView(RecyclerView recyclerView) {

@@ -13,7 +13,7 @@ import com.torlerio.alosong.streamer.network.model.Donor;
 import com.torlerio.alosong.streamer.network.model.DonorType;
 import com.torlerio.alosong.streamer.network.model.response.DataResponse;
 import com.torlerio.alosong.streamer.network.repository.StreamerRepository;
-import com.torlerio.alosong.streamer.profile.ProfileFragments;
+import com.torlerio.alosong.streamer.profile.ViewerProfileFragment;
 import com.torlerio.alosong.streamer.utils.ObjectUtils;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -141,7 +141,7 @@ public class TopDonorFragment extends NavigableFragment<RecyclerRefreshBinding> 
 
         adapter = new TopDonorAdapter(getContext());
         adapter.setOnItemClickListener((donor, position) -> {
-            openFragment(ProfileFragments.newInstance(donor.getId()));
+            openFragment(ViewerProfileFragment.newInstance(donor.getId()));
         });
 
         recyclerView.setAdapter(adapter);

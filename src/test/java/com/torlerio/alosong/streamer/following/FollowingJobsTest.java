@@ -12,8 +12,8 @@ import com.torlerio.alosong.streamer.AppTestRule;
 import com.torlerio.alosong.streamer.databinding.ItemFollowerBinding;
 import com.torlerio.alosong.streamer.databinding.ItemFollowingBinding;
 import com.torlerio.alosong.streamer.databinding.ViewerProfileBinding;
-import com.torlerio.alosong.streamer.profile.ProfileFragments;
-import com.torlerio.alosong.streamer.profile.UserProfileSubscriber;
+import com.torlerio.alosong.streamer.profile.MyProfileFragment;
+import com.torlerio.alosong.streamer.profile.ViewerProfileFragment;
 import com.torlerio.alosong.streamer.screen.home.HomeActivity;
 
 import org.junit.After;
@@ -58,7 +58,7 @@ public class FollowingJobsTest {
 
     private RecyclerView openFollowers() {
         home = openTab(1);
-        top(home, UserProfileSubscriber.class).getBinding().followersContainer.performClick();
+        top(home, MyProfileFragment.class).getBinding().followersContainer.performClick();
         RecyclerView list = top(home, FollowersFragment.class).getBinding().recyclerView;
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         return list;
@@ -98,7 +98,7 @@ public class FollowingJobsTest {
         TextView name = findText(list, "Quynh Cao");
         assertSame(name, ((ItemFollowerBinding) DataBindingUtil.findBinding(name)).tvName);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ViewerProfileBinding b = top(home, ProfileFragments.class).getBinding();
+        ViewerProfileBinding b = top(home, ViewerProfileFragment.class).getBinding();
         waitFor(() -> findText(b.getRoot(), "Music fan from Nha Trang") != null);
         assertNotNull(findText(b.getRoot(), "Nha Trang"));
         assertFalse(b.tvError.isShown());
@@ -106,7 +106,7 @@ public class FollowingJobsTest {
         home.onBackPressed();
         ApiServer.stop();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ViewerProfileBinding failed = top(home, ProfileFragments.class).getBinding();
+        ViewerProfileBinding failed = top(home, ViewerProfileFragment.class).getBinding();
         waitFor(() -> failed.tvError.isShown());
     }
 
@@ -114,7 +114,7 @@ public class FollowingJobsTest {
     public void viewersFollowingRowListsTheStreamersTheyFollow() {
         RecyclerView list = openFollowers();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        top(home, ProfileFragments.class).getBinding().layoutFollowing.performClick();
+        top(home, ViewerProfileFragment.class).getBinding().layoutFollowing.performClick();
         RecyclerView streamers = top(home, StreamersFragment.class).getBinding().recyclerView;
         waitFor(() -> streamers.getAdapter().getItemCount() == 2);
         waitFor(() -> findText(streamers, "Hoa Tran") != null && findText(streamers, "Linh Nguyen") != null);

@@ -65,7 +65,7 @@ public class ProfileJobsTest {
     @Test
     public void ownProfileShowsTheStreamerOrTheErrorTextThatReloads() throws Exception {
         HomeActivity home = openTab(1);
-        ProfileBinding b = top(home, UserProfileSubscriber.class).getBinding();
+        ProfileBinding b = top(home, MyProfileFragment.class).getBinding();
         waitFor(() -> findText(b.getRoot(), "Acoustic covers every evening") != null);
         assertNotNull(findText(b.getRoot(), "13"));
         assertNotNull(findText(b.getRoot(), "linh"));
@@ -86,7 +86,7 @@ public class ProfileJobsTest {
     @Test
     public void editIconSavesTheAboutTextShownOnTheProfile() {
         HomeActivity home = openTab(1);
-        top(home, UserProfileSubscriber.class);
+        top(home, MyProfileFragment.class);
         home.findViewById(R.id.iv_icon_right).performClick();
         UpdateInfoFragment edit = top(home, UpdateInfoFragment.class);
         EditText about = edit.getBinding().nameLayout.findViewById(R.id.edit_content);
@@ -94,14 +94,14 @@ public class ProfileJobsTest {
         about.setText("Jazz tonight");
         home.findViewById(R.id.tv_text_right).performClick();
 
-        ProfileBinding b = top(home, UserProfileSubscriber.class).getBinding();
+        ProfileBinding b = top(home, MyProfileFragment.class).getBinding();
         waitFor(() -> findText(b.getRoot(), "Jazz tonight") != null);
     }
 
     @Test
     public void changePhotoCropsThePickedPictureSquareAndUploadsIt() throws Exception {
         HomeActivity home = openTab(1);
-        top(home, UserProfileSubscriber.class);
+        top(home, MyProfileFragment.class);
         home.findViewById(R.id.iv_icon_right).performClick();
         UpdateInfoFragment edit = top(home, UpdateInfoFragment.class);
         edit.getBinding().changeAvatarText.performClick();
@@ -129,7 +129,7 @@ public class ProfileJobsTest {
     @Test
     public void rubyRowOpensTheTopDonors() {
         HomeActivity home = openTab(1);
-        ProfileBinding b = top(home, UserProfileSubscriber.class).getBinding();
+        ProfileBinding b = top(home, MyProfileFragment.class).getBinding();
         b.rubyContainer.performClick();
         top(home, TopDonorHostFragment.class);
     }

@@ -12,7 +12,7 @@ import com.torlerio.alosong.streamer.base.BaseFragment;
 import com.torlerio.alosong.streamer.chat.service.XMPPConnectionService;
 import com.crashlytics.android.Crashlytics;
 import com.torlerio.alosong.streamer.databinding.MainBaseBinding;
-import com.torlerio.alosong.streamer.profile.UserProfileSubscriber;
+import com.torlerio.alosong.streamer.profile.MyProfileFragment;
 import com.torlerio.alosong.streamer.network.model.UserInfo;
 import com.torlerio.alosong.streamer.settings.SettingFragment;
 import com.torlerio.alosong.streamer.utils.GiftCache;
@@ -38,7 +38,7 @@ public class HomeActivity extends BaseBottomTabActivity<MainBaseBinding>
                     switchTab(currentTab, LiveStreamFragment.newInstance());
                     break;
                 case 1:
-                    switchTab(currentTab, new UserProfileSubscriber());
+                    switchTab(currentTab, new MyProfileFragment());
                     break;
                 case 2:
                     switchTab(currentTab, new SettingFragment());

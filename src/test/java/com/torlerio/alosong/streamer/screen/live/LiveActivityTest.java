@@ -22,7 +22,7 @@ import com.torlerio.alosong.streamer.network.model.MyStream;
 import com.torlerio.alosong.streamer.network.model.request.StreamUpdateRequest;
 import com.torlerio.alosong.streamer.network.repository.StreamRepository;
 import com.torlerio.alosong.streamer.widget.recyclerview.BaseRecyclerAdapter;
-import com.torlerio.alosong.streamer.profile.ProfileFragments;
+import com.torlerio.alosong.streamer.profile.ViewerProfileFragment;
 import com.torlerio.alosong.streamer.screen.home.HomeActivity;
 import com.torlerio.alosong.streamer.screen.home.StreamEndedDialog;
 import com.torlerio.alosong.streamer.topdonor.TopDonorHostFragment;
@@ -246,7 +246,7 @@ public class LiveActivityTest {
 
         animate();
         today.getChildAt(0).performClick();
-        assertTrue(live.navController.getCurrentFrag() instanceof ProfileFragments);
+        assertTrue(live.navController.getCurrentFrag() instanceof ViewerProfileFragment);
         TestUtils.waitFor(() -> text(live.binding.toolBar, R.id.tv_title).equals("Binh Le"));
     }
 

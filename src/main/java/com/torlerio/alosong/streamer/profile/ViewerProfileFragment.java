@@ -17,7 +17,7 @@ import vn.alosong.streamer.app.R;
  * Profile of another user, selected by the id passed to newInstance. Data loads from initViews,
  * and initData stays empty.
  */
-public class ProfileFragments extends NavigableFragment<ViewerProfileBinding> implements View.OnClickListener {
+public class ViewerProfileFragment extends NavigableFragment<ViewerProfileBinding> implements View.OnClickListener {
     /**
      * Stays -1 when no id argument was given.
      */
@@ -27,7 +27,7 @@ public class ProfileFragments extends NavigableFragment<ViewerProfileBinding> im
 
     protected String fullName;
 
-    public ProfileFragments() {
+    public ViewerProfileFragment() {
         // Required empty public constructor
     }
 
@@ -39,10 +39,10 @@ public class ProfileFragments extends NavigableFragment<ViewerProfileBinding> im
     /**
      * Use this factory. onCreate reads the id from these arguments and expects them to be set.
      */
-    public static ProfileFragments newInstance(long userId) {
+    public static ViewerProfileFragment newInstance(long userId) {
         Bundle args = new Bundle();
         args.putLong("ARG_USER_ID", userId);
-        ProfileFragments fragment = new ProfileFragments();
+        ViewerProfileFragment fragment = new ViewerProfileFragment();
         fragment.setArguments(args);
         return fragment;
     }

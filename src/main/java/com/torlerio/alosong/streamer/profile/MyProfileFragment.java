@@ -25,11 +25,11 @@ import vn.alosong.streamer.app.R;
  * Own profile screen. It reloads on each visibility, on swipe and from the error text, and it
  * listens for profile changes posted by other screens.
  */
-public class UserProfileSubscriber extends NavigableFragment<ProfileBinding> implements View.OnClickListener {
+public class MyProfileFragment extends NavigableFragment<ProfileBinding> implements View.OnClickListener {
 
     private ProfileDetail profile;
 
-    public UserProfileSubscriber() {
+    public MyProfileFragment() {
         // Required empty public constructor
     }
 
@@ -46,7 +46,7 @@ public class UserProfileSubscriber extends NavigableFragment<ProfileBinding> imp
         if (!fromSwipe) {
             showLoading();
         }
-        UserProfileSubscriber subscriber = this;
+        MyProfileFragment subscriber = this;
         StreamerRepository.getInstance()
                 .getMyProfile()
                 .doOnSubscribe(disposable -> disposables.add(disposable))
