@@ -14,7 +14,7 @@ public class ActorProvider extends ExtensionElementProvider {
 
     @Override
     public Element parse(XmlPullParser parser, int initialDepth) throws Exception {
-        LikeElement itnElement = new LikeElement();
+        LikeElement likeElement = new LikeElement();
         // Whitespace or any other element before actor leads to IllegalArgumentException.
         if(parser.next() == XmlPullParser.START_TAG && parser.getName().equals("actor")) {
             int depth = parser.getDepth();
@@ -34,12 +34,12 @@ public class ActorProvider extends ExtensionElementProvider {
                 }
             } while (parser.getDepth() > depth);
             // Events after the actor END_TAG are left unread.
-            itnElement.setLiker(user);
+            likeElement.setLiker(user);
         }
         else {
             throw new IllegalArgumentException("Invalid message format");
         }
 
-        return itnElement;
+        return likeElement;
     }
 }

@@ -13,11 +13,11 @@ public class BooleanValueProvider extends ExtensionElementProvider {
 
     @Override
     public Element parse(XmlPullParser parser, int initialDepth) throws Exception {
-        RestrictedElement barElement = new RestrictedElement();
+        RestrictedElement restrictedElement = new RestrictedElement();
 
         String value = parser.getAttributeValue("", "value");
         // A missing attribute or "0" means false. Any other text, including "false", means true.
-        barElement.setRestricted(value != null && !"0".equals(value));
-        return barElement;
+        restrictedElement.setRestricted(value != null && !"0".equals(value));
+        return restrictedElement;
     }
 }

@@ -16,7 +16,7 @@ public class DonationProvider extends ExtensionElementProvider {
 
     @Override
     public Element parse(XmlPullParser parser, int initialDepth) throws Exception {
-        DonateElement pgnElement = new DonateElement();
+        DonateElement donateElement = new DonateElement();
 
         // Loops until the END_TAG of the extension element, whose depth is initialDepth.
         do {
@@ -40,7 +40,7 @@ public class DonationProvider extends ExtensionElementProvider {
                         actor.setPhoto(parser.nextText());
                     }
                 } while (parser.getDepth() > depth);
-                pgnElement.setDonor(actor);
+                donateElement.setDonor(actor);
 
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("gift")) {
                 int depth = parser.getDepth();
@@ -55,16 +55,16 @@ public class DonationProvider extends ExtensionElementProvider {
                         gift.setPhoto(parser.nextText());
                     }
                 } while (parser.getDepth() > depth);
-                pgnElement.setGift(gift);
+                donateElement.setGift(gift);
 
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("quantity")) {
                 // quantity must fit in an int. For example "3" gives 3, while "3.0" or an empty
                 // text throws.
-                pgnElement.setQuantity(Integer.parseInt(parser.nextText()));
+                donateElement.setQuantity(Integer.parseInt(parser.nextText()));
             }
         } while (parser.getDepth() > initialDepth);
 
-        return pgnElement;
+        return donateElement;
     }
 
 }

@@ -14,7 +14,7 @@ public class FollowerProvider extends ExtensionElementProvider {
 
     @Override
     public Element parse(XmlPullParser parser, int initialDepth) throws Exception {
-        FollowElement tgnElement = new FollowElement();
+        FollowElement followElement = new FollowElement();
         // Only one next() is taken. Any text or whitespace before follower makes the event a TEXT,
         // and the message is rejected.
         if(parser.next() == XmlPullParser.START_TAG && parser.getName().equals("follower")) {
@@ -35,12 +35,12 @@ public class FollowerProvider extends ExtensionElementProvider {
                 }
             } while (parser.getDepth() > depth);
             // Events after the follower END_TAG are not consumed here.
-            tgnElement.setFollower(user);
+            followElement.setFollower(user);
         }
         else {
             throw new IllegalArgumentException("Invalid message format");
         }
 
-        return tgnElement;
+        return followElement;
     }
 }

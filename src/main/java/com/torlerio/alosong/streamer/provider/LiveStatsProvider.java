@@ -15,25 +15,25 @@ public class LiveStatsProvider extends ExtensionElementProvider {
 
     @Override
     public Element parse(XmlPullParser parser, int initialDepth) throws Exception {
-        StatisticsElement pgnElement = new StatisticsElement();
+        StatisticsElement statisticsElement = new StatisticsElement();
 
         // Loops until the extension's END_TAG at initialDepth is reached.
         do {
             int eventType = parser.next();
             if (eventType == XmlPullParser.START_TAG && parser.getName().equals("likes")) {
                 // Counts must be integer text that fits in a long.
-                pgnElement.setLikeCount(Long.parseLong(parser.nextText()));
+                statisticsElement.setLikeCount(Long.parseLong(parser.nextText()));
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("currentViews")) {
-                pgnElement.setViewCount(Long.parseLong(parser.nextText()));
+                statisticsElement.setViewCount(Long.parseLong(parser.nextText()));
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("totalRubyDonation")) {
                 // BigDecimal keeps the amount exact and keeps the scale given in the text.
-                pgnElement.setGiftTotal(new BigDecimal(parser.nextText()));
+                statisticsElement.setGiftTotal(new BigDecimal(parser.nextText()));
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("streamerTotalRubyDonation")) {
-                pgnElement.setEarnings(new BigDecimal(parser.nextText()));
+                statisticsElement.setEarnings(new BigDecimal(parser.nextText()));
             }
         } while (parser.getDepth() > initialDepth);
 
-        return pgnElement;
+        return statisticsElement;
     }
 
 }

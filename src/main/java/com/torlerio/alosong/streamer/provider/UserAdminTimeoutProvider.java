@@ -15,7 +15,7 @@ public class UserAdminTimeoutProvider extends ExtensionElementProvider {
 
     @Override
     public Element parse(XmlPullParser parser, int initialDepth) throws Exception {
-        BanElement ptsElement = new BanElement();
+        BanElement banElement = new BanElement();
 
         // Stops on the END_TAG of the extension element, at initialDepth.
         do {
@@ -39,7 +39,7 @@ public class UserAdminTimeoutProvider extends ExtensionElementProvider {
                         user.setPhoto(parser.nextText());
                     }
                 } while (parser.getDepth() > depth);
-                ptsElement.setTarget(user);
+                banElement.setTarget(user);
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("admin")) {
                 // The same user fields are read for the admin block, which fills the moderator
                 // instead of the target.
@@ -57,15 +57,15 @@ public class UserAdminTimeoutProvider extends ExtensionElementProvider {
                         user.setPhoto(parser.nextText());
                     }
                 } while (parser.getDepth() > depth);
-                ptsElement.setModerator(user);
+                banElement.setModerator(user);
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("timeout")) {
-                ptsElement.setDuration(Long.parseLong(parser.nextText()));
+                banElement.setDuration(Long.parseLong(parser.nextText()));
             }  else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("action")) {
                 // The action element's text is stored as the reason.
-                ptsElement.setReason(parser.nextText());
+                banElement.setReason(parser.nextText());
             }
         } while (parser.getDepth() > initialDepth);
 
-        return ptsElement;
+        return banElement;
     }
 }
