@@ -1,6 +1,5 @@
 package com.torlerio.alosong.streamer.following;
 
-import com.torlerio.alosong.streamer.databinding.RefreshListBinding;
 import com.torlerio.alosong.streamer.utils.ObjectUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -21,7 +20,7 @@ class FollowersRefreshListener extends RefreshListenerAdapter {
         // When there is no cursor for a next page, the load-more spinner is closed here so it does
         // not stay open waiting for a request that never starts.
         if (ObjectUtils.isEmpty2(fragment.nextMaxId)) {
-            ((RefreshListBinding) fragment.getBinding()).refreshLayout.finishLoadmore();
+            fragment.getBinding().refreshLayout.finishLoadmore();
             return;
         }
         fragment.loadMore();

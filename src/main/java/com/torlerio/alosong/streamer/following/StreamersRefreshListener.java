@@ -1,6 +1,5 @@
 package com.torlerio.alosong.streamer.following;
 
-import com.torlerio.alosong.streamer.databinding.RefreshListBinding;
 import com.torlerio.alosong.streamer.utils.ObjectUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -21,7 +20,7 @@ class StreamersRefreshListener extends RefreshListenerAdapter {
         // With no next-page cursor the load-more spinner is closed here, because no request will
         // start to close it.
         if (ObjectUtils.isEmpty2(fragment.nextMaxId)) {
-            ((RefreshListBinding) fragment.getBinding()).refreshLayout.finishLoadmore();
+            fragment.getBinding().refreshLayout.finishLoadmore();
             return;
         }
         fragment.loadMore();

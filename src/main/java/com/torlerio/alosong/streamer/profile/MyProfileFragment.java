@@ -46,7 +46,6 @@ public class MyProfileFragment extends NavigableFragment<ProfileBinding> impleme
         if (!fromSwipe) {
             showLoading();
         }
-        MyProfileFragment subscriber = this;
         StreamerRepository.getInstance()
                 .getMyProfile()
                 .doOnSubscribe(disposable -> disposables.add(disposable))
@@ -65,7 +64,7 @@ public class MyProfileFragment extends NavigableFragment<ProfileBinding> impleme
                             // ignores it while other subscribers still update.
                             EventBus.getDefault().post(new UserProfileChangedEvent(this, streamer));
                         },
-                        e -> subscriber.showError(e));
+                        e -> showError(e));
     }
 
     /**
