@@ -19,7 +19,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 import com.facebook.drawee.controller.AbstractDraweeController;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.torlerio.alosong.streamer.AloSongApp;
 import com.torlerio.alosong.streamer.base.BaseFragment;
 import com.torlerio.alosong.streamer.databinding.CreatePostBinding;
@@ -70,23 +69,21 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
         updatePlaceholderVisibility();
 
         if (imagePath != null) {
-            AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(Uri.fromFile(new File(imagePath)));
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(Uri.fromFile(new File(imagePath)));
             // Local file previews set a false flag, unlike the server poster.
             builder.setTapToRetryEnabled(false);
-            PipelineDraweeControllerBuilder basicType = ((PipelineDraweeControllerBuilder) builder);
-            basicType.setOldController(binding.imgPoster.getController());
-            AbstractDraweeController controller = basicType.build();
+            builder.setOldController(binding.imgPoster.getController());
+            AbstractDraweeController controller = builder.build();
             binding.imgPoster.setController(controller);
         } else if (stream != null
                 && isLive(stream)
                 && stream.getPosterPhoto() != null) {
-            AbstractDraweeControllerBuilder builder =
-                    (Fresco.newDraweeControllerBuilder().setUri(UserUtils.getPhotoUrlForWidth(stream.getPosterPhoto(), 1)));
+            PipelineDraweeControllerBuilder builder =
+                    Fresco.newDraweeControllerBuilder().setUri(UserUtils.getPhotoUrlForWidth(stream.getPosterPhoto(), 1));
             builder.setTapToRetryEnabled(true);
 
-            PipelineDraweeControllerBuilder basicType = ((PipelineDraweeControllerBuilder) builder);
-            basicType.setOldController(binding.imgPoster.getController());
-            AbstractDraweeController controller = basicType.build();
+            builder.setOldController(binding.imgPoster.getController());
+            AbstractDraweeController controller = builder.build();
             binding.imgPoster.setController(controller);
         } else {
             binding.imgPoster.setController(null);

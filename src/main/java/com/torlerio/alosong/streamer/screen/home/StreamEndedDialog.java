@@ -8,7 +8,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.torlerio.alosong.streamer.base.BaseDialogFragment;
@@ -50,15 +49,12 @@ public class StreamEndedDialog extends BaseDialogFragment<VideoItemBaseBinding>
                             Uri.parse(stream.getStreamer().getProfilePhoto().getLarge().getUrl()));
             requestBuilder.setPostprocessor(blurPostprocessor);
             ImageRequest imageRequest = requestBuilder.build();
-            AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
             builder.setImageRequest(imageRequest);
-            PipelineDraweeControllerBuilder specificDraweeControllerBuilder =
-                    (PipelineDraweeControllerBuilder)
-                            builder;
 
             // Reuses the existing controller of ivUser when one is present.
-            specificDraweeControllerBuilder.setOldController(binding.ivUser.getController());
-            PipelineDraweeController controller = (PipelineDraweeController) specificDraweeControllerBuilder.build();
+            builder.setOldController(binding.ivUser.getController());
+            PipelineDraweeController controller = (PipelineDraweeController) builder.build();
             binding.ivUser.setController(controller);
         }
     }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -75,15 +74,12 @@ public class GalleryAdapter extends BaseRecyclerAdapter<GalleryImageViewModel> {
                 imageRequestBuilder.setResizeOptions(resizeOption);
                 ImageRequest imageRequest = imageRequestBuilder.build();
                 DraweeView draweeView = getBinding().image;
-                AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
                 // Passing the previous controller lets a recycled view reuse it instead of
                 // allocating a new one per bind.
                 builder.setOldController(getBinding().image.getController());
-                PipelineDraweeControllerBuilder specificDraweeControllerBuilder =
-                        (PipelineDraweeControllerBuilder)
-                                builder;
-                specificDraweeControllerBuilder.setImageRequest(imageRequest);
-                draweeView.setController(specificDraweeControllerBuilder.build());
+                builder.setImageRequest(imageRequest);
+                draweeView.setController(builder.build());
             }
         }
     }
