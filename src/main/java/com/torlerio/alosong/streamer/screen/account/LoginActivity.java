@@ -14,12 +14,9 @@ import com.torlerio.alosong.streamer.databinding.LoginBaseBinding;
 import com.torlerio.alosong.streamer.network.ApiException;
 import com.torlerio.alosong.streamer.network.ErrorUtils;
 import com.torlerio.alosong.streamer.network.model.AuthenticationInfo;
-import com.torlerio.alosong.streamer.network.model.UserInfo;
 import com.torlerio.alosong.streamer.network.repository.AuthRepository;
 import com.torlerio.alosong.streamer.screen.home.HomeActivity;
 import com.torlerio.alosong.streamer.widget.dialog.MessageDialog;
-
-import io.reactivex.functions.Consumer;
 
 import vn.alosong.streamer.app.R;
 
@@ -69,7 +66,7 @@ public class LoginActivity extends BaseActivity<LoginBaseBinding> implements Vie
                     control.setTokenType(tokenInfo.getTokenType());
                     SessionManager.getInstance().saveAuthInfo(control);
                     return AuthRepository.getInstance().getUserInfoWhenLogin();
-                }).subscribe((Consumer<UserInfo>) userInfo -> {
+                }).subscribe(userInfo -> {
                     // An account that cannot stream from mobile has its freshly saved session
                     // cleared, so no half-logged-in state is left behind.
                     if (userInfo.isCanLiveOnMobile()) {

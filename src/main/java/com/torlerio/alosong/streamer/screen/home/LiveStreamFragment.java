@@ -37,7 +37,6 @@ import com.torlerio.alosong.streamer.widget.dialog.MessageDialog;
 import com.yalantis.ucrop.UCrop;
 
 import io.reactivex.Single;
-import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -111,7 +110,7 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
         disposables.add(
                 streamObservable.zipWith(
                         categoriesObservable,
-                        (io.reactivex.functions.BiFunction<MyStream, DataResponse<ContentCategory>, StreamResult>) (currentStream, categoryResponse) -> new LiveStreamFragment.StreamResult(currentStream, categoryResponse))
+                        (currentStream, categoryResponse) -> new StreamResult(currentStream, categoryResponse))
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnDispose(() -> disposables.cleanUp())
                         .doFinally(() -> {
@@ -121,11 +120,9 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                             hideLoading();
                         })
                         .subscribe(
-                                (Consumer<StreamResult>) result -> {
-                                    MyStream response = result.stream;
-                                    DataResponse<ContentCategory> categoryDataResponse = result.response;
-                                    stream = response;
-                                    categories = categoryDataResponse.getList();
+                                result -> {
+                                    stream = result.stream;
+                                    categories = result.response.getList();
                                     Long categoryId =
                                             (stream.getContentCategory() != null
                                                     ? stream.getContentCategory().getId()
@@ -199,7 +196,7 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                     imagePath = null;
                     updatePosterPreview();
                 })
-                .subscribe((Consumer<MyStream>) result -> {
+                .subscribe(result -> {
                 }, throwable -> ErrorUtils.handleReadError(getContext(), throwable)));
     }
 
