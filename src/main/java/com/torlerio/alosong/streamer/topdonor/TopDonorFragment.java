@@ -46,7 +46,7 @@ public class TopDonorFragment extends NavigableFragment<RecyclerRefreshBinding> 
         // Type 0 loads today's ranking and type 1 loads the overall ranking. Any other value loads
         // nothing.
         switch (type) {
-            case 0:
+            case DonorType.TAB_TO_DAY:
                 StreamerRepository.getInstance().getTopDonorInDay(streamerId)
                         .doOnSubscribe(disposable -> {
                             // The subscription is tracked in disposables, and the loading
@@ -64,7 +64,7 @@ public class TopDonorFragment extends NavigableFragment<RecyclerRefreshBinding> 
                                     showError(error);
                                 });
                 break;
-            case 1:
+            case DonorType.TAB_ALL_TIME:
                 StreamerRepository.getInstance().getTopDonor(streamerId)
                         .doOnSubscribe(disposable -> {
                             disposables.add(disposable);

@@ -106,7 +106,7 @@ public class GalleryActivity extends BaseActivity<ToolbarRecyclerBinding> implem
         super.onActivityResult(requestCode, resultCode, data);
         // 16061 is the request code the settings dialog opened from the permanent-denial path
         // returns with.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Toast.makeText(this, "return activity", Toast.LENGTH_SHORT).show();
         }
 

@@ -156,7 +156,7 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
     }
 
     private boolean isLive(Stream stream) {
-        return "LIVE".equals(stream.getStatus());
+        return Stream.STATUS_LIVE.equals(stream.getStatus());
     }
 
     private void showContinueDialog() {
@@ -265,7 +265,7 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                 MyStream mDataStream = (MyStream) data.getSerializableExtra("ARG_STREAM");
                 if (mDataStream != null) {
                     // An ended stream clears the form and reloads, then shows the summary dialog.
-                    if ("END".equals(mDataStream.getStatus())) {
+                    if (Stream.STATUS_END.equals(mDataStream.getStatus())) {
                         // show dialog stream ended
                         this.stream = null;
                         this.imagePath = null;
