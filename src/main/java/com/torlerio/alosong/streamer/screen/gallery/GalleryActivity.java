@@ -15,12 +15,10 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.torlerio.alosong.streamer.base.BaseActivity;
-import com.torlerio.alosong.streamer.callback.ResultCallback;
 import com.torlerio.alosong.streamer.databinding.ToolbarRecyclerBinding;
 import com.torlerio.alosong.streamer.screen.gallery.adapter.GalleryAdapter;
 import com.torlerio.alosong.streamer.screen.gallery.model.GalleryImage;
 import com.torlerio.alosong.streamer.utils.ImageFileUtils;
-import com.torlerio.alosong.streamer.widget.recyclerview.BaseRecyclerAdapter;
 import com.torlerio.alosong.streamer.widget.recyclerview.GridSpacingItemDecoration;
 
 import java.io.File;
@@ -135,9 +133,9 @@ public class GalleryActivity extends BaseActivity<ToolbarRecyclerBinding> implem
         // 1080 px / 4 gives 270 px.
         if (width > 1080) numberOfColumns = 5;
 
-        int mImageThumbSize = width / numberOfColumns;
+        int imageThumbSize = width / numberOfColumns;
 
-        BaseRecyclerAdapter adapter = new GalleryAdapter(this, viewModels, mImageThumbSize);
+        GalleryAdapter adapter = new GalleryAdapter(this, viewModels, imageThumbSize);
         GridLayoutManager layoutManager = new GridLayoutManager(this, numberOfColumns);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -150,7 +148,7 @@ public class GalleryActivity extends BaseActivity<ToolbarRecyclerBinding> implem
 
         // The camera tile is an image with an empty path; choosing it opens the camera rather than
         // returning a path.
-        adapter.setOnItemClickListener((ResultCallback<GalleryImageViewModel>) (viewModel, position) -> {
+        adapter.setOnItemClickListener((viewModel, position) -> {
             if (viewModel.isCamera()) {
                 openCamera();
             } else {
@@ -201,7 +199,7 @@ public class GalleryActivity extends BaseActivity<ToolbarRecyclerBinding> implem
                     MediaStore.Images.ImageColumns._ID
             };
             String orderBy = MediaStore.Images.Media.DATE_ADDED;
-            List<GalleryImage> viewModels = new ArrayList<>();
+            List<GalleryImage> imageList = new ArrayList<>();
             Cursor cursor = null;
             try {
                 // Newest images come first because of DATE_ADDED DESC.
@@ -213,9 +211,9 @@ public class GalleryActivity extends BaseActivity<ToolbarRecyclerBinding> implem
                         // Each row becomes a content URI, which is then passed on as the path.
                         Uri uriImage = Uri.withAppendedPath(images, imageID);
                         if (uriImage != null) {
-                            GalleryImage viewModel = new GalleryImage();
-                            viewModel.setPath(uriImage.toString());
-                            viewModels.add(viewModel);
+                            GalleryImage image = new GalleryImage();
+                            image.setPath(uriImage.toString());
+                            imageList.add(image);
                         }
                     }
                 }
@@ -227,7 +225,7 @@ public class GalleryActivity extends BaseActivity<ToolbarRecyclerBinding> implem
                 if (cursor != null) cursor.close();
             }
 
-            return viewModels;
+            return imageList;
         }
 
         @Override
