@@ -59,12 +59,12 @@ public class LoginActivity extends BaseActivity<LoginBaseBinding> implements Vie
                 .flatMap(tokenInfo -> {
                     // Tokens are saved before the user info request, because that request reads
                     // the stored session.
-                    AuthenticationInfo control = new AuthenticationInfo();
-                    control.setAccessToken(tokenInfo.getAccessToken());
-                    control.setRefreshToken(tokenInfo.getRefreshToken());
-                    control.setExpiresDate(tokenInfo.getExpiresDate());
-                    control.setTokenType(tokenInfo.getTokenType());
-                    SessionManager.getInstance().saveAuthInfo(control);
+                    AuthenticationInfo authInfo = new AuthenticationInfo();
+                    authInfo.setAccessToken(tokenInfo.getAccessToken());
+                    authInfo.setRefreshToken(tokenInfo.getRefreshToken());
+                    authInfo.setExpiresDate(tokenInfo.getExpiresDate());
+                    authInfo.setTokenType(tokenInfo.getTokenType());
+                    SessionManager.getInstance().saveAuthInfo(authInfo);
                     return AuthRepository.getInstance().getUserInfoWhenLogin();
                 }).subscribe(userInfo -> {
                     // An account that cannot stream from mobile has its freshly saved session

@@ -262,10 +262,10 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                     updatePosterPreview();
                 }
             } else if (requestCode == 10) {
-                MyStream mDataStream = (MyStream) data.getSerializableExtra("ARG_STREAM");
-                if (mDataStream != null) {
+                MyStream resultStream = (MyStream) data.getSerializableExtra("ARG_STREAM");
+                if (resultStream != null) {
                     // An ended stream clears the form and reloads, then shows the summary dialog.
-                    if (Stream.STATUS_END.equals(mDataStream.getStatus())) {
+                    if (Stream.STATUS_END.equals(resultStream.getStatus())) {
                         // show dialog stream ended
                         this.stream = null;
                         this.imagePath = null;
@@ -274,10 +274,10 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                         refreshStream();
 
                         // new dialog stream ended
-                        StreamEndedDialog dialog = StreamEndedDialog.newInstance(mDataStream);
+                        StreamEndedDialog dialog = StreamEndedDialog.newInstance(resultStream);
                         getBaseActivity().showDialogFragment(dialog, null);
                     } else {
-                        this.stream = mDataStream;
+                        this.stream = resultStream;
                         updatePosterPreview();
                     }
                 } else {
