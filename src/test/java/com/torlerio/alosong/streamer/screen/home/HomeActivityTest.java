@@ -80,7 +80,7 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Issue 9: when the network comes back, the visible tab (here Profile) loads again. */
+    /** When the network comes back, the visible tab (here Profile) loads again. */
     @Test
     public void reconnectReloadsVisibleTab() {
         HomeActivity home = TestUtils.openTab(1);
