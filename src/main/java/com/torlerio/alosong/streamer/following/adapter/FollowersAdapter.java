@@ -20,7 +20,7 @@ import java.util.List;
  * appendItems only add what they receive.
  */
 public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TYPE_STREAMER = 0;
+    private static final int TYPE_FOLLOWER = 0;
     private static final int TYPE_LOADING = 1;
 
 
@@ -44,9 +44,9 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // below are produced by getItemViewType.
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
-            case TYPE_STREAMER:
-                ItemFollowerBinding itemStreamerBinding = ItemFollowerBinding.inflate(inflater, parent, false);
-                viewHolder = new FollowerViewHolder(itemStreamerBinding);
+            case TYPE_FOLLOWER:
+                ItemFollowerBinding itemFollowerBinding = ItemFollowerBinding.inflate(inflater, parent, false);
+                viewHolder = new FollowerViewHolder(itemFollowerBinding);
                 break;
 
             case TYPE_LOADING:
@@ -84,7 +84,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Loading rows need no binding, so only follower rows are bound.
         switch (getItemViewType(position)) {
-            case TYPE_STREAMER:
+            case TYPE_FOLLOWER:
                 ((FollowerViewHolder) holder).bind(items.get(position));
                 break;
         }
@@ -92,7 +92,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) == null ? TYPE_LOADING : TYPE_STREAMER;
+        return items.get(position) == null ? TYPE_LOADING : TYPE_FOLLOWER;
     }
 
     public void setItems(List<SimpleUserViewModel> items) {
