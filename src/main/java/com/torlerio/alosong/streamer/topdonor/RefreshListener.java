@@ -2,9 +2,10 @@ package com.torlerio.alosong.streamer.topdonor;
 
 import android.os.Handler;
 
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-class RefreshListener extends com.lcodecore.tkrefreshlayout.RefreshListenerAdapter {
+class RefreshListener extends RefreshListenerAdapter {
 
     final TopDonorFragment fragment;
 

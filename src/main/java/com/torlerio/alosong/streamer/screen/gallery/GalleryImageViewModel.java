@@ -1,8 +1,10 @@
 package com.torlerio.alosong.streamer.screen.gallery;
 
+import androidx.databinding.BaseObservable;
+
 import com.torlerio.alosong.streamer.screen.gallery.model.GalleryImage;
 
-public class GalleryImageViewModel extends androidx.databinding.BaseObservable {
+public class GalleryImageViewModel extends BaseObservable {
 
     private GalleryImage image;
 

@@ -37,6 +37,7 @@ import com.torlerio.alosong.streamer.widget.dialog.MessageDialog;
 import com.yalantis.ucrop.UCrop;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -111,7 +112,7 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                 streamObservable.zipWith(
                         categoriesObservable,
                         (currentStream, categoryResponse) -> new StreamResult(currentStream, categoryResponse))
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnDispose(() -> disposables.cleanUp())
                         .doFinally(() -> {
                             // Runs when the request ends either way, so the spinner never stays

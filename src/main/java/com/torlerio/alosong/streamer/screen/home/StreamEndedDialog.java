@@ -8,6 +8,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
+import com.facebook.imagepipeline.postprocessors.BlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.torlerio.alosong.streamer.base.BaseDialogFragment;
@@ -42,8 +43,8 @@ public class StreamEndedDialog extends BaseDialogFragment<VideoItemBaseBinding>
     private void loadBackground() {
         // With no large photo URL, no background is loaded and the view stays as it is.
         if (ObjectUtils.isNotEmpty(stream.getStreamer().getProfilePhoto().getLarge().getUrl())) {
-            com.facebook.imagepipeline.postprocessors.BlurPostProcessor blurPostprocessor =
-                    new com.facebook.imagepipeline.postprocessors.BlurPostProcessor(25, getContext());
+            BlurPostProcessor blurPostprocessor =
+                    new BlurPostProcessor(25, getContext());
             ImageRequestBuilder requestBuilder =
                     ImageRequestBuilder.newBuilderWithSource(
                             Uri.parse(stream.getStreamer().getProfilePhoto().getLarge().getUrl()));
