@@ -13,7 +13,7 @@ import com.torlerio.alosong.streamer.network.model.Donor;
 import com.torlerio.alosong.streamer.network.model.DonorType;
 import com.torlerio.alosong.streamer.network.model.response.DataResponse;
 import com.torlerio.alosong.streamer.network.repository.StreamerRepository;
-import com.torlerio.alosong.streamer.profile.ProfileFragments;
+import com.torlerio.alosong.streamer.profile.ViewerProfileFragment;
 import com.torlerio.alosong.streamer.utils.ObjectUtils;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
@@ -46,7 +46,7 @@ public class TopDonorFragment extends NavigableFragment<RecyclerRefreshBinding> 
         // Type 0 loads today's ranking and type 1 loads the overall ranking. Any other value loads
         // nothing.
         switch (type) {
-            case 0:
+            case DonorType.TAB_TO_DAY:
                 StreamerRepository.getInstance().getTopDonorInDay(streamerId)
                         .doOnSubscribe(disposable -> {
                             // The subscription is tracked in disposables, and the loading
@@ -64,7 +64,7 @@ public class TopDonorFragment extends NavigableFragment<RecyclerRefreshBinding> 
                                     showError(error);
                                 });
                 break;
-            case 1:
+            case DonorType.TAB_ALL_TIME:
                 StreamerRepository.getInstance().getTopDonor(streamerId)
                         .doOnSubscribe(disposable -> {
                             disposables.add(disposable);
@@ -141,7 +141,7 @@ public class TopDonorFragment extends NavigableFragment<RecyclerRefreshBinding> 
 
         adapter = new TopDonorAdapter(getContext());
         adapter.setOnItemClickListener((donor, position) -> {
-            openFragment(ProfileFragments.newInstance(donor.getId()));
+            openFragment(ViewerProfileFragment.newInstance(donor.getId()));
         });
 
         recyclerView.setAdapter(adapter);

@@ -14,12 +14,9 @@ import com.torlerio.alosong.streamer.databinding.LoginBaseBinding;
 import com.torlerio.alosong.streamer.network.ApiException;
 import com.torlerio.alosong.streamer.network.ErrorUtils;
 import com.torlerio.alosong.streamer.network.model.AuthenticationInfo;
-import com.torlerio.alosong.streamer.network.model.UserInfo;
 import com.torlerio.alosong.streamer.network.repository.AuthRepository;
 import com.torlerio.alosong.streamer.screen.home.HomeActivity;
 import com.torlerio.alosong.streamer.widget.dialog.MessageDialog;
-
-import io.reactivex.functions.Consumer;
 
 import vn.alosong.streamer.app.R;
 
@@ -62,14 +59,14 @@ public class LoginActivity extends BaseActivity<LoginBaseBinding> implements Vie
                 .flatMap(tokenInfo -> {
                     // Tokens are saved before the user info request, because that request reads
                     // the stored session.
-                    AuthenticationInfo control = new AuthenticationInfo();
-                    control.setAccessToken(tokenInfo.getAccessToken());
-                    control.setRefreshToken(tokenInfo.getRefreshToken());
-                    control.setExpiresDate(tokenInfo.getExpiresDate());
-                    control.setTokenType(tokenInfo.getTokenType());
-                    SessionManager.getInstance().saveAuthInfo(control);
+                    AuthenticationInfo authInfo = new AuthenticationInfo();
+                    authInfo.setAccessToken(tokenInfo.getAccessToken());
+                    authInfo.setRefreshToken(tokenInfo.getRefreshToken());
+                    authInfo.setExpiresDate(tokenInfo.getExpiresDate());
+                    authInfo.setTokenType(tokenInfo.getTokenType());
+                    SessionManager.getInstance().saveAuthInfo(authInfo);
                     return AuthRepository.getInstance().getUserInfoWhenLogin();
-                }).subscribe((Consumer<UserInfo>) userInfo -> {
+                }).subscribe(userInfo -> {
                     // An account that cannot stream from mobile has its freshly saved session
                     // cleared, so no half-logged-in state is left behind.
                     if (userInfo.isCanLiveOnMobile()) {

@@ -19,7 +19,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 import com.facebook.drawee.controller.AbstractDraweeController;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.torlerio.alosong.streamer.AloSongApp;
 import com.torlerio.alosong.streamer.base.BaseFragment;
 import com.torlerio.alosong.streamer.databinding.CreatePostBinding;
@@ -38,7 +37,7 @@ import com.torlerio.alosong.streamer.widget.dialog.MessageDialog;
 import com.yalantis.ucrop.UCrop;
 
 import io.reactivex.Single;
-import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,23 +69,21 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
         updatePlaceholderVisibility();
 
         if (imagePath != null) {
-            AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(Uri.fromFile(new File(imagePath)));
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(Uri.fromFile(new File(imagePath)));
             // Local file previews set a false flag, unlike the server poster.
             builder.setTapToRetryEnabled(false);
-            PipelineDraweeControllerBuilder basicType = ((PipelineDraweeControllerBuilder) builder);
-            basicType.setOldController(binding.imgPoster.getController());
-            AbstractDraweeController controller = basicType.build();
+            builder.setOldController(binding.imgPoster.getController());
+            AbstractDraweeController controller = builder.build();
             binding.imgPoster.setController(controller);
         } else if (stream != null
                 && isLive(stream)
                 && stream.getPosterPhoto() != null) {
-            AbstractDraweeControllerBuilder builder =
-                    (Fresco.newDraweeControllerBuilder().setUri(UserUtils.getPhotoUrlForWidth(stream.getPosterPhoto(), 1)));
+            PipelineDraweeControllerBuilder builder =
+                    Fresco.newDraweeControllerBuilder().setUri(UserUtils.getPhotoUrlForWidth(stream.getPosterPhoto(), 1));
             builder.setTapToRetryEnabled(true);
 
-            PipelineDraweeControllerBuilder basicType = ((PipelineDraweeControllerBuilder) builder);
-            basicType.setOldController(binding.imgPoster.getController());
-            AbstractDraweeController controller = basicType.build();
+            builder.setOldController(binding.imgPoster.getController());
+            AbstractDraweeController controller = builder.build();
             binding.imgPoster.setController(controller);
         } else {
             binding.imgPoster.setController(null);
@@ -114,8 +111,8 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
         disposables.add(
                 streamObservable.zipWith(
                         categoriesObservable,
-                        (io.reactivex.functions.BiFunction<MyStream, DataResponse<ContentCategory>, StreamResult>) (currentStream, categoryResponse) -> new LiveStreamFragment.StreamResult(currentStream, categoryResponse))
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        (currentStream, categoryResponse) -> new StreamResult(currentStream, categoryResponse))
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnDispose(() -> disposables.cleanUp())
                         .doFinally(() -> {
                             // Runs when the request ends either way, so the spinner never stays
@@ -124,11 +121,9 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                             hideLoading();
                         })
                         .subscribe(
-                                (Consumer<StreamResult>) result -> {
-                                    MyStream response = result.stream;
-                                    DataResponse<ContentCategory> categoryDataResponse = result.response;
-                                    stream = response;
-                                    categories = categoryDataResponse.getList();
+                                result -> {
+                                    stream = result.stream;
+                                    categories = result.response.getList();
                                     Long categoryId =
                                             (stream.getContentCategory() != null
                                                     ? stream.getContentCategory().getId()
@@ -162,7 +157,7 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
     }
 
     private boolean isLive(Stream stream) {
-        return "LIVE".equals(stream.getStatus());
+        return Stream.STATUS_LIVE.equals(stream.getStatus());
     }
 
     private void showContinueDialog() {
@@ -202,7 +197,7 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                     imagePath = null;
                     updatePosterPreview();
                 })
-                .subscribe((Consumer<MyStream>) result -> {
+                .subscribe(result -> {
                 }, throwable -> ErrorUtils.handleReadError(getContext(), throwable)));
     }
 
@@ -268,10 +263,10 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                     updatePosterPreview();
                 }
             } else if (requestCode == 10) {
-                MyStream mDataStream = (MyStream) data.getSerializableExtra("ARG_STREAM");
-                if (mDataStream != null) {
+                MyStream resultStream = (MyStream) data.getSerializableExtra("ARG_STREAM");
+                if (resultStream != null) {
                     // An ended stream clears the form and reloads, then shows the summary dialog.
-                    if ("END".equals(mDataStream.getStatus())) {
+                    if (Stream.STATUS_END.equals(resultStream.getStatus())) {
                         // show dialog stream ended
                         this.stream = null;
                         this.imagePath = null;
@@ -280,10 +275,10 @@ public class LiveStreamFragment extends BaseFragment<CreatePostBinding> implemen
                         refreshStream();
 
                         // new dialog stream ended
-                        StreamEndedDialog dialog = StreamEndedDialog.newInstance(mDataStream);
+                        StreamEndedDialog dialog = StreamEndedDialog.newInstance(resultStream);
                         getBaseActivity().showDialogFragment(dialog, null);
                     } else {
-                        this.stream = mDataStream;
+                        this.stream = resultStream;
                         updatePosterPreview();
                     }
                 } else {

@@ -8,7 +8,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.imagepipeline.postprocessors.BlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.torlerio.alosong.streamer.base.BaseDialogFragment;
@@ -43,22 +43,19 @@ public class StreamEndedDialog extends BaseDialogFragment<VideoItemBaseBinding>
     private void loadBackground() {
         // With no large photo URL, no background is loaded and the view stays as it is.
         if (ObjectUtils.isNotEmpty(stream.getStreamer().getProfilePhoto().getLarge().getUrl())) {
-            com.facebook.imagepipeline.postprocessors.BlurPostProcessor blurPostprocessor =
-                    new com.facebook.imagepipeline.postprocessors.BlurPostProcessor(25, getContext());
+            BlurPostProcessor blurPostprocessor =
+                    new BlurPostProcessor(25, getContext());
             ImageRequestBuilder requestBuilder =
                     ImageRequestBuilder.newBuilderWithSource(
                             Uri.parse(stream.getStreamer().getProfilePhoto().getLarge().getUrl()));
             requestBuilder.setPostprocessor(blurPostprocessor);
             ImageRequest imageRequest = requestBuilder.build();
-            AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
             builder.setImageRequest(imageRequest);
-            PipelineDraweeControllerBuilder specificDraweeControllerBuilder =
-                    (PipelineDraweeControllerBuilder)
-                            builder;
 
             // Reuses the existing controller of ivUser when one is present.
-            specificDraweeControllerBuilder.setOldController(binding.ivUser.getController());
-            PipelineDraweeController controller = (PipelineDraweeController) specificDraweeControllerBuilder.build();
+            builder.setOldController(binding.ivUser.getController());
+            PipelineDraweeController controller = (PipelineDraweeController) builder.build();
             binding.ivUser.setController(controller);
         }
     }
