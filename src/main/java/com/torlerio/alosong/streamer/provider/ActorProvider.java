@@ -1,7 +1,7 @@
 package com.torlerio.alosong.streamer.provider;
 
 import com.torlerio.alosong.streamer.b.extension.LikeElement;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 import org.jivesoftware.smack.packet.Element;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
@@ -18,7 +18,7 @@ public class ActorProvider extends ExtensionElementProvider {
         // Whitespace or any other element before actor leads to IllegalArgumentException.
         if(parser.next() == XmlPullParser.START_TAG && parser.getName().equals("actor")) {
             int depth = parser.getDepth();
-            UserInfo2 user = new UserInfo2();
+            UserInfo user = new UserInfo();
 
             // Stops on the actor END_TAG, since that tag has the same depth as its START_TAG.
             do {

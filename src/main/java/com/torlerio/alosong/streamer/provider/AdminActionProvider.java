@@ -1,7 +1,7 @@
 package com.torlerio.alosong.streamer.provider;
 
 import com.torlerio.alosong.streamer.b.extension.AdministratorElement;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 import org.jivesoftware.smack.packet.Element;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
@@ -25,7 +25,7 @@ public class AdminActionProvider extends ExtensionElementProvider {
                 // At a START_TAG the depth is the admin element's own, so the inner loop stops on
                 // the admin's END_TAG.
                 int depth = parser.getDepth();
-                UserInfo2 admin = new UserInfo2();
+                UserInfo admin = new UserInfo();
                 do {
                     eventType = parser.next();
                     // Tags are matched by name at any depth below admin. A repeated tag overwrites

@@ -1,8 +1,8 @@
 package com.torlerio.alosong.streamer.provider;
 
 import com.torlerio.alosong.streamer.b.extension.DonateElement;
-import com.torlerio.alosong.streamer.b.model.Gift2;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.Gift;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 import org.jivesoftware.smack.packet.Element;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
@@ -24,7 +24,7 @@ public class DonationProvider extends ExtensionElementProvider {
             if (eventType == XmlPullParser.START_TAG && parser.getName().equals("donor")) {
                 // The donor's depth bounds the inner loop, so it ends on the donor END_TAG.
                 int depth = parser.getDepth();
-                UserInfo2 actor = new UserInfo2();
+                UserInfo actor = new UserInfo();
 
                 do {
                     eventType = parser.next();
@@ -44,7 +44,7 @@ public class DonationProvider extends ExtensionElementProvider {
 
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("gift")) {
                 int depth = parser.getDepth();
-                Gift2 gift = new Gift2();
+                Gift gift = new Gift();
                 do {
                     eventType = parser.next();
                     if (eventType == XmlPullParser.START_TAG && parser.getName().equals("id")) {

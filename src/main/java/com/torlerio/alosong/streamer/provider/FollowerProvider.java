@@ -1,7 +1,7 @@
 package com.torlerio.alosong.streamer.provider;
 
 import com.torlerio.alosong.streamer.b.extension.FollowElement;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 import org.jivesoftware.smack.packet.Element;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
@@ -19,7 +19,7 @@ public class FollowerProvider extends ExtensionElementProvider {
         // and the message is rejected.
         if(parser.next() == XmlPullParser.START_TAG && parser.getName().equals("follower")) {
             int depth = parser.getDepth();
-            UserInfo2 user = new UserInfo2();
+            UserInfo user = new UserInfo();
 
             // Reads user fields until the follower END_TAG, at the depth recorded above.
             do {

@@ -1,7 +1,7 @@
 package com.torlerio.alosong.streamer.provider;
 
 import com.torlerio.alosong.streamer.b.extension.BanElement;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 import org.jivesoftware.smack.packet.Element;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
@@ -24,7 +24,7 @@ public class UserAdminTimeoutProvider extends ExtensionElementProvider {
                 // Inner loops end on the END_TAG of user or admin, which has the same depth as its
                 // START_TAG.
                 int depth = parser.getDepth();
-                UserInfo2 user = new UserInfo2();
+                UserInfo user = new UserInfo();
                 do {
                     eventType = parser.next();
                     // Any nested tag named id, username, fullname or photo is taken, however deep.
@@ -44,7 +44,7 @@ public class UserAdminTimeoutProvider extends ExtensionElementProvider {
                 // The same user fields are read for the admin block, which fills the moderator
                 // instead of the target.
                 int depth = parser.getDepth();
-                UserInfo2 user = new UserInfo2();
+                UserInfo user = new UserInfo();
                 do {
                     eventType = parser.next();
                     if (eventType == XmlPullParser.START_TAG && parser.getName().equals("id")) {

@@ -1,14 +1,14 @@
 package com.torlerio.alosong.streamer.b.event;
 
 import com.torlerio.alosong.streamer.b.extension.AdministratorElement;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Event built from an AdministratorElement; it copies references, so the user object is shared.
  */
 public class AdministratorEvent implements StreamEvent {
     private String name;
-    private UserInfo2 user;
+    private UserInfo user;
 
     public AdministratorEvent() {}
 
@@ -16,7 +16,7 @@ public class AdministratorEvent implements StreamEvent {
         return this.name;
     }
 
-    public UserInfo2 getUser() {
+    public UserInfo getUser() {
         return this.user;
     }
 

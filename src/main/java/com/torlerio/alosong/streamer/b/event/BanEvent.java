@@ -1,7 +1,7 @@
 package com.torlerio.alosong.streamer.b.event;
 
 import com.torlerio.alosong.streamer.b.extension.BanElement;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Event holding the ban details copied from a BanElement.
@@ -11,9 +11,9 @@ public class BanEvent implements StreamEvent {
      * Copied but not exposed by any getter.
      */
     private Long duration;
-    private UserInfo2 moderator;
+    private UserInfo moderator;
     private String reason;
-    private UserInfo2 target;
+    private UserInfo target;
 
     public BanEvent() {}
 
@@ -21,11 +21,11 @@ public class BanEvent implements StreamEvent {
         return this.reason;
     }
 
-    public UserInfo2 getModerator() {
+    public UserInfo getModerator() {
         return this.moderator;
     }
 
-    public UserInfo2 getTarget() {
+    public UserInfo getTarget() {
         return this.target;
     }
 

@@ -1,24 +1,24 @@
 package com.torlerio.alosong.streamer.b.event;
 
 import com.torlerio.alosong.streamer.b.extension.DonateElement;
-import com.torlerio.alosong.streamer.b.model.Gift2;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.Gift;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Event built from a DonateElement's donor, gift and quantity.
  */
 public class DonateEvent implements StreamEvent {
-    private UserInfo2 donor;
-    private Gift2 gift;
+    private UserInfo donor;
+    private Gift gift;
     private int quantity;
 
     public DonateEvent() {}
 
-    public UserInfo2 getDonor() {
+    public UserInfo getDonor() {
         return this.donor;
     }
 
-    public Gift2 getGift() {
+    public Gift getGift() {
         return this.gift;
     }
 

@@ -1,17 +1,17 @@
 package com.torlerio.alosong.streamer.b.event;
 
 import com.torlerio.alosong.streamer.b.extension.FollowElement;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Event that carries the user who followed.
  */
 public class FollowEvent implements StreamEvent {
-    private UserInfo2 follower;
+    private UserInfo follower;
 
     public FollowEvent() {}
 
-    public UserInfo2 getFollower() {
+    public UserInfo getFollower() {
         return this.follower;
     }
 

@@ -1,17 +1,17 @@
 package com.torlerio.alosong.streamer.b.event;
 
 import com.torlerio.alosong.streamer.b.extension.LikeElement;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Event that carries the user who liked.
  */
 public class LikeEvent implements StreamEvent {
-    private UserInfo2 liker;
+    private UserInfo liker;
 
     public LikeEvent() {}
 
-    public UserInfo2 getLiker() {
+    public UserInfo getLiker() {
         return this.liker;
     }
 

@@ -1,17 +1,17 @@
 package com.torlerio.alosong.streamer.b.event;
 
 import com.torlerio.alosong.streamer.b.extension.UserInfoElement;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Event that pairs a text with the user it concerns.
  */
 public class UserNotice implements StreamEvent {
     private String text;
-    private UserInfo2 user;
+    private UserInfo user;
 
     /**
-     * Takes the extension form but stores it as a plain UserInfo2.
+     * Takes the extension form but stores it as a plain UserInfo.
      */
     public UserNotice(String text, UserInfoElement user) {
         this.text = text;
@@ -22,7 +22,7 @@ public class UserNotice implements StreamEvent {
         return this.text;
     }
 
-    public UserInfo2 getUser() {
+    public UserInfo getUser() {
         return this.user;
     }
 }

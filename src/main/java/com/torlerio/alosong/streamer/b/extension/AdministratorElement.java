@@ -2,7 +2,7 @@ package com.torlerio.alosong.streamer.b.extension;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
 
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Extension carrying an administrator name and user; it has a reader-side shape only and writes no
@@ -10,13 +10,13 @@ import com.torlerio.alosong.streamer.b.model.UserInfo2;
  */
 public class AdministratorElement implements ExtensionElement {
     private String name;
-    private UserInfo2 user;
+    private UserInfo user;
 
     public String getName() {
         return this.name;
     }
 
-    public UserInfo2 getUser() {
+    public UserInfo getUser() {
         return this.user;
     }
 
@@ -24,7 +24,7 @@ public class AdministratorElement implements ExtensionElement {
         this.name = name;
     }
 
-    public void setUser(UserInfo2 user) {
+    public void setUser(UserInfo user) {
         this.user = user;
     }
 

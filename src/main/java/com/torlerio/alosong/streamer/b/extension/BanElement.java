@@ -2,15 +2,15 @@ package com.torlerio.alosong.streamer.b.extension;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
 
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Extension describing a ban, with target, moderator, reason and an optional duration.
  */
 public class BanElement implements ExtensionElement {
     private String reason;
-    private UserInfo2 target;
-    private UserInfo2 moderator;
+    private UserInfo target;
+    private UserInfo moderator;
     /**
      * Boxed so an absent duration stays null rather than becoming zero.
      */
@@ -20,7 +20,7 @@ public class BanElement implements ExtensionElement {
         return this.reason;
     }
 
-    public void setTarget(UserInfo2 target) {
+    public void setTarget(UserInfo target) {
         this.target = target;
     }
 
@@ -28,7 +28,7 @@ public class BanElement implements ExtensionElement {
         return duration;
     }
 
-    public UserInfo2 getTarget() {
+    public UserInfo getTarget() {
         return target;
     }
 
@@ -36,11 +36,11 @@ public class BanElement implements ExtensionElement {
         this.reason = reason;
     }
 
-    public UserInfo2 getModerator() {
+    public UserInfo getModerator() {
         return this.moderator;
     }
 
-    public void setModerator(UserInfo2 moderator) {
+    public void setModerator(UserInfo moderator) {
         this.moderator = moderator;
     }
 

@@ -3,23 +3,23 @@ package com.torlerio.alosong.streamer.b.extension;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.util.XmlStringBuilder;
 
-import com.torlerio.alosong.streamer.b.model.Gift2;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.Gift;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Extension announcing a gift sent by a donor, written as nested donor and gift blocks plus a
  * quantity.
  */
 public class DonateElement implements ExtensionElement {
-    private UserInfo2 donor;
-    private Gift2 gift;
+    private UserInfo donor;
+    private Gift gift;
     private int quantity;
 
-    public UserInfo2 getDonor() {
+    public UserInfo getDonor() {
         return this.donor;
     }
 
-    public Gift2 getGift() {
+    public Gift getGift() {
         return this.gift;
     }
 
@@ -57,11 +57,11 @@ public class DonateElement implements ExtensionElement {
         return xml;
     }
 
-    public void setDonor(UserInfo2 donor) {
+    public void setDonor(UserInfo donor) {
         this.donor = donor;
     }
 
-    public void setGift(Gift2 gift) {
+    public void setGift(Gift gift) {
         this.gift = gift;
     }
 

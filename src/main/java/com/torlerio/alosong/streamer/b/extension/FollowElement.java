@@ -3,15 +3,15 @@ package com.torlerio.alosong.streamer.b.extension;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.util.XmlStringBuilder;
 
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Extension announcing a new follower, written as one nested follower block.
  */
 public class FollowElement implements ExtensionElement {
-    private UserInfo2 follower;
+    private UserInfo follower;
 
-    public UserInfo2 getFollower() {
+    public UserInfo getFollower() {
         return this.follower;
     }
 
@@ -35,7 +35,7 @@ public class FollowElement implements ExtensionElement {
         return xml;
     }
 
-    public void setFollower(UserInfo2 follower) {
+    public void setFollower(UserInfo follower) {
         this.follower = follower;
     }
 

@@ -3,15 +3,15 @@ package com.torlerio.alosong.streamer.b.extension;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.util.XmlStringBuilder;
 
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Extension announcing a like by a user.
  */
 public class LikeElement implements ExtensionElement {
-    private UserInfo2 liker;
+    private UserInfo liker;
 
-    public UserInfo2 getLiker() {
+    public UserInfo getLiker() {
         return this.liker;
     }
 
@@ -35,7 +35,7 @@ public class LikeElement implements ExtensionElement {
         return xml;
     }
 
-    public void setLiker(UserInfo2 liker) {
+    public void setLiker(UserInfo liker) {
         this.liker = liker;
     }
 

@@ -3,12 +3,12 @@ package com.torlerio.alosong.streamer.b.extension;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.util.XmlStringBuilder;
 
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * A user record that can itself be sent as an extension element.
  */
-public class UserInfoElement extends UserInfo2 implements ExtensionElement {
+public class UserInfoElement extends UserInfo implements ExtensionElement {
     /**
      * Writes the user fields directly as children, with no wrapping user tag.
      */

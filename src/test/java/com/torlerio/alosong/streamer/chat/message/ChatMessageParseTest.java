@@ -11,7 +11,7 @@ import com.torlerio.alosong.streamer.b.event.LikeEvent;
 import com.torlerio.alosong.streamer.b.event.RestrictedEvent;
 import com.torlerio.alosong.streamer.b.event.StatisticsEvent;
 import com.torlerio.alosong.streamer.b.event.UserNotice;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 import com.torlerio.alosong.streamer.chat.service.XMPPManager;
 
 import org.jivesoftware.smack.packet.Message;
@@ -56,7 +56,7 @@ public class ChatMessageParseTest {
         return ChatMessage.parse(stanza("502@rooms.streamer.example/platform", children));
     }
 
-    private static void assertUser(UserInfo2 user, long id, String username, String fullName, String photo) {
+    private static void assertUser(UserInfo user, long id, String username, String fullName, String photo) {
         assertEquals(id, user.getId());
         assertEquals(username, user.getUsername());
         assertEquals(fullName, user.getFullName());

@@ -3,7 +3,7 @@ package com.torlerio.alosong.streamer.b.model;
 /**
  * Plain user record shared by the extension elements and the events.
  */
-public class UserInfo2 {
+public class UserInfo {
     private String fullName;
     /**
      * Primitive id, so an unset id reads as zero.

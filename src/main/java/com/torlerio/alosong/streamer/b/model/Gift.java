@@ -3,7 +3,7 @@ package com.torlerio.alosong.streamer.b.model;
 /**
  * Plain gift record carried by the donate extension element and event.
  */
-public class Gift2 {
+public class Gift {
     private long id;
     private String name;
     private String photo;
