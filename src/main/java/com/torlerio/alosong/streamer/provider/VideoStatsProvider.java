@@ -22,14 +22,14 @@ public class VideoStatsProvider extends ExtensionElementProvider {
             int eventType = parser.next();
             // Long fields throw NumberFormatException on empty or non-numeric text.
             if (eventType == XmlPullParser.START_TAG && parser.getName().equals("likes")) {
-                endedElement.setEndTime(Long.parseLong(parser.nextText()));
+                endedElement.setLikeCount(Long.parseLong(parser.nextText()));
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("totalViews")) {
-                endedElement.setStartTime(Long.parseLong(parser.nextText()));
+                endedElement.setTotalViews(Long.parseLong(parser.nextText()));
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("totalRubyDonation")) {
                 // BigDecimal keeps the decimal text exactly, so "12.50" keeps its scale of 2.
                 endedElement.setEarnings(new BigDecimal(parser.nextText()));
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("duration")) {
-                endedElement.setSessionId(Long.parseLong(parser.nextText()));
+                endedElement.setDuration(Long.parseLong(parser.nextText()));
             }
         } while (parser.getDepth() > initialDepth);
 

@@ -5,42 +5,42 @@ import java.math.BigDecimal;
 import com.torlerio.alosong.streamer.b.extension.EndedElement;
 
 /**
- * Event built from an EndedElement's session id, start time, end time and earnings.
+ * Event built from an EndedElement's duration, total views, likes and earnings.
  */
 public class EndedEvent implements StreamEvent {
     private BigDecimal earnings;
-    private long sessionId;
-    private long startTime;
-    private long endTime;
+    private long duration;
+    private long totalViews;
+    private long likeCount;
 
     /**
      * The no-argument form leaves every field zero or null.
      */
     public EndedEvent() {}
 
-    public long getSessionId() {
-        return this.sessionId;
+    public long getDuration() {
+        return this.duration;
     }
 
-    public long getEndTime() {
-        return this.endTime;
+    public long getLikeCount() {
+        return this.likeCount;
     }
 
     public BigDecimal getEarnings() {
         return this.earnings;
     }
 
-    public long getStartTime() {
-        return this.startTime;
+    public long getTotalViews() {
+        return this.totalViews;
     }
 
     /**
      * Earnings are copied by reference and may be null.
      */
     public EndedEvent(EndedElement e) {
-        this.startTime = e.getStartTime();
-        this.endTime = e.getEndTime();
+        this.totalViews = e.getTotalViews();
+        this.likeCount = e.getLikeCount();
         this.earnings = e.getEarnings();
-        this.sessionId = e.getSessionId();
+        this.duration = e.getDuration();
     }
 }

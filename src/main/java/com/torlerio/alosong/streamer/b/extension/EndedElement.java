@@ -5,44 +5,44 @@ import java.math.BigDecimal;
 import org.jivesoftware.smack.packet.ExtensionElement;
 
 /**
- * Extension describing a finished session, with times and earnings.
+ * Extension describing a finished session, with its likes, total views, earnings and duration.
  */
 public class EndedElement implements ExtensionElement {
     private BigDecimal earnings;
-    private long sessionId;
-    private long startTime;
-    private long endTime;
+    private long duration;
+    private long totalViews;
+    private long likeCount;
 
     public void setEarnings(BigDecimal earnings) {
         this.earnings = earnings;
     }
 
-    public long getEndTime() {
-        return this.endTime;
+    public long getLikeCount() {
+        return this.likeCount;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setTotalViews(long totalViews) {
+        this.totalViews = totalViews;
     }
 
-    public long getStartTime() {
-        return this.startTime;
+    public long getTotalViews() {
+        return this.totalViews;
     }
 
-    public long getSessionId() {
-        return this.sessionId;
+    public long getDuration() {
+        return this.duration;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setLikeCount(long likeCount) {
+        this.likeCount = likeCount;
     }
 
     public BigDecimal getEarnings() {
         return this.earnings;
     }
 
-    public void setSessionId(long sessionId) {
-        this.sessionId = sessionId;
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 
     public String getElementName() {

@@ -75,9 +75,9 @@ class LiveChatMessageHandler implements ChatListener {
         // screen without adding a chat item.
         if (message.getType() == ChatMessage.Type.ENDED) {
             EndedEvent event = (EndedEvent) message.getPayload();
-            activity.stream.setNbViewReal(event.getStartTime());
-            activity.stream.setNbLike(event.getEndTime());
-            activity.stream.setDuration(event.getSessionId());
+            activity.stream.setNbViewReal(event.getTotalViews());
+            activity.stream.setNbLike(event.getLikeCount());
+            activity.stream.setDuration(event.getDuration());
             activity.stream.setTotalRubyDonation(event.getEarnings());
             activity.stream.setStatus("END");
             activity.finishWithStream(activity.stream);

@@ -91,13 +91,13 @@ public class ChatMessageParseTest {
         assertEquals(36, statistics.getViewCount());
         assertEquals(new BigDecimal("10200.50"), statistics.getEarnings());
 
-        // The ended element's fields land under other names, which LiveChatMessageHandler reads back.
+        // The ended element's fields, which LiveChatMessageHandler copies into the stream.
         EndedEvent ended = (EndedEvent) parse("<ended" + NS + "><likes>130</likes><totalViews>48</totalViews>"
                 + "<totalRubyDonation>1000</totalRubyDonation><duration>3723000</duration></ended>").getPayload();
-        assertEquals(130, ended.getEndTime());
-        assertEquals(48, ended.getStartTime());
+        assertEquals(130, ended.getLikeCount());
+        assertEquals(48, ended.getTotalViews());
         assertEquals(new BigDecimal("1000"), ended.getEarnings());
-        assertEquals(3723000, ended.getSessionId());
+        assertEquals(3723000, ended.getDuration());
 
         BanEvent ban = (BanEvent) parse("<ban" + NS + "><user>" + AN + "</user><admin>" + BINH + "</admin>"
                 + "<timeout>600</timeout><action>ban</action></ban>").getPayload();
