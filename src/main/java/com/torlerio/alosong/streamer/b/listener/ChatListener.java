@@ -3,10 +3,10 @@ package com.torlerio.alosong.streamer.b.listener;
 import com.torlerio.alosong.streamer.chat.message.ChatMessage;
 
 /**
- * Notified when a chat closes or a chat message arrives.
+ * Notified when the chat room is joined or a chat message arrives.
  */
 public interface ChatListener {
-    void onClosed();
+    void onJoined();
 
     void onMessage(ChatMessage chatMessage);
 }

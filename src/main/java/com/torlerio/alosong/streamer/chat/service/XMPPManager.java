@@ -445,7 +445,7 @@ public class XMPPManager {
                         .getEnterConfigurationBuilder(Resourcepart.from(getUsername()))
                         .requestMaxStanzasHistory(5).build();
                 chat.join(conf);
-                // Tells the callback through onClosed on the main thread once joined.
+                // Tells the callback through onJoined on the main thread once joined.
                 listener.notifyJoined();
             } catch (Exception e) {
                 Log.e(TAG, "Fail to join chat room " + streamId, e);
@@ -486,7 +486,7 @@ public class XMPPManager {
             if (callback == null) {
                 return;
             }
-            mainHandler.post(callback::onClosed);
+            mainHandler.post(callback::onJoined);
         }
     }
 }

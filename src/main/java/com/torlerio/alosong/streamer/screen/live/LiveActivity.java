@@ -92,7 +92,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
     private String posterPath;
     private StreamUpdateRequest updateRequest;
 
-    boolean pendingPreview = true;
+    boolean pendingWelcome = true;
     boolean chatJoined;
     XMPPConnectionService xmppService;
     ChatAdapter chatAdapter;

@@ -47,11 +47,11 @@ class LiveChatMessageHandler implements ChatListener {
     }
 
     @Override
-    public void onClosed() {
+    public void onJoined() {
         // The welcome and warning lines are added at most once, because the flag is cleared before
         // they are added.
-        if (activity.pendingPreview) {
-            activity.pendingPreview = false;
+        if (activity.pendingWelcome) {
+            activity.pendingWelcome = false;
             NormalChatItem hello = new NormalChatItem();
             hello.setText(getResourceString(R.string.title_welcome_chat_room));
             NormalChatItem warn1 = new NormalChatItem();
