@@ -108,7 +108,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
         bindService(new Intent(this, XMPPConnectionService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    private void initViews2() {
+    private void setupViews() {
         previewView = findViewById(R.id.camera_preview);
         debugText = findViewById(R.id.tvDebug);
         closeButton = findViewById(R.id.btnClose);
@@ -165,7 +165,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
         // preview.
         state = isLiveStatus(stream) ? STATE_LIVE : STATE_PREVIEW;
         chatJoined = isLiveStatus(stream);
-        initViews2();
+        setupViews();
         updateState();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
@@ -175,13 +175,13 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
         // display timing out.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         uiHandler = new Handler();
-        // The streamer must exist before createConfig, initLoadingDialog and hasMultipleFragments,
+        // The streamer must exist before createConfig, configureStreamer and setupFilter,
         // because all of them configure it. The same goes for the click listeners, which use it.
         streamer = new KSYStreamer(this);
         config = createConfig();
         setupClickListeners();
-        initLoadingDialog();
-        hasMultipleFragments();
+        configureStreamer();
+        setupFilter();
         // With the default config, pushing to the RTMP URL starts as soon as the screen opens,
         // whatever the UI state is.
         if (config.startOnOpen) {
@@ -224,7 +224,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
      * The screen shows the loading state until the server answers. The subscription is added to
      * disposables so it can be cleaned up when the request finishes.
      */
-    private void startStream2() {
+    private void startStream() {
         state = STATE_LOADING;
         updateState();
         // posterPath comes from the optional ARG_STREAM_POSTER extra, so it is set only when the
@@ -262,7 +262,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
         messageDialog.setResultListener(which -> {
             if (which != Dialog.BUTTON_POSITIVE) {
                 stopStreamer();
-                stopStream2();
+                stopStream();
             }
         });
         messageDialog.show();
@@ -275,7 +275,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
     private void startStatsTimer() {
         if (statusTimer == null) {
             statusTimer = new Timer();
-            statusTimer.schedule(new DurationTimerTask(this),
+            statusTimer.schedule(new StatsTimerTask(this),
                     1000, 1000);
         }
     }
@@ -288,7 +288,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
      * Loading hides every button until the server confirms. If it fails, the state goes back to
      * live, so the user can try stopping again.
      */
-    private void stopStream2() {
+    private void stopStream() {
         state = STATE_LOADING;
         updateState();
         StreamRepository.getInstance()
@@ -402,7 +402,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
         streaming = false;
     }
 
-    protected void initLoadingDialog() {
+    protected void configureStreamer() {
         // An empty URL leaves the streamer's URL unset. With StreamConfig, though, the URL always
         // holds at least the slash and the stream key.
         if (!TextUtils.isEmpty(config.rtmpUrl)) {
@@ -552,7 +552,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
      * The listener is registered before the filter is applied, so a failure on that first call is
      * also handled.
      */
-    protected void hasMultipleFragments() {
+    protected void setupFilter() {
         streamer.getImgTexFilterMgt().setOnErrorListener(
                 (filterType, error) -> {
                     Toast.makeText(this, "The current model does not support this filter", Toast.LENGTH_SHORT).show();
@@ -661,7 +661,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
                 break;
                 case R.id.btnStartLiveStream:
                     //start stream
-                    startStream2();
+                    startStream();
                     break;
                 case R.id.btnStopLive: {
                     //stop stream

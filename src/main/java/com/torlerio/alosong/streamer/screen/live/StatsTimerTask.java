@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Periodic task that refreshes the debug overlay text.
  */
-class DurationTimerTask extends TimerTask {
+class StatsTimerTask extends TimerTask {
     final LiveActivity activity;
 
-    DurationTimerTask(LiveActivity activity) {
+    StatsTimerTask(LiveActivity activity) {
         this.activity = activity;
     }
 
