@@ -60,8 +60,8 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
     private final static String ARG_STREAM_INFO = "ARG_STREAM_INFO";
     private final static String ARG_STREAM_POSTER = "ARG_STREAM_POSTER";
     private static final int STATE_LOADING = 0;
-    private static final int STATE_PREVIEW = 1;
-    private static final int STATE_LIVE = 2;
+    static final int STATE_PREVIEW = 1;
+    static final int STATE_LIVE = 2;
     private static final int STATE_ENDED = 3;
     private final ServiceConnection serviceConnection = new LiveServiceConnection(this);
     FragNavController navController;

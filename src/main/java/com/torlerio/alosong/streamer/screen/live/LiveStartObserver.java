@@ -22,8 +22,8 @@ class LiveStartObserver implements CompletableObserver {
 
     @Override
     public void onComplete() {
-        // State 2 is set here on success; onError puts it back to 1.
-        activity.state = 2;
+        // The live state is set here on success; onError puts it back to preview.
+        activity.state = LiveActivity.STATE_LIVE;
         activity.stream.setStatus("LIVE");
         activity.updateState();
         activity.refreshOverlay();
@@ -33,9 +33,9 @@ class LiveStartObserver implements CompletableObserver {
 
     @Override
     public void onError(Throwable e) {
-        // The error is reported first, then state 1 is set and the controls are redrawn.
+        // The error is reported first, then the preview state is set and the controls are redrawn.
         ErrorUtils.handleReadError(activity, e);
-        activity.state = 1;
+        activity.state = LiveActivity.STATE_PREVIEW;
         activity.updateState();
     }
 }
