@@ -1,7 +1,6 @@
 package com.torlerio.alosong.streamer.screen.live;
 
 import com.torlerio.alosong.streamer.base.BaseFragment;
-import com.torlerio.alosong.streamer.databinding.CameraBaseBinding;
 import com.torlerio.alosong.streamer.widget.toolbar.ToolBarApp;
 
 class LiveToolbarListener implements ToolBarApp.ToolBarListener {
@@ -20,7 +19,7 @@ class LiveToolbarListener implements ToolBarApp.ToolBarListener {
         // Depending on the controller state, the fragment container slides away or the top
         // fragment is popped.
         if (activity.navController.isRootFragment()) {
-            activity.slideDown(((CameraBaseBinding) activity.binding).layoutFragment);
+            activity.slideDown(activity.binding.layoutFragment);
         } else {
             activity.popFragment();
         }
