@@ -92,9 +92,9 @@ class LiveChatMessageHandler implements ChatListener {
             activity.overlayView.postDelayed(() -> activity.overlayView.showDonorItem(event), 300);
         } else if (message.getType() == ChatMessage.Type.FOLLOW) {
             final FollowEvent event = (FollowEvent) message.getPayload();
-            ChatItem item = new NormalChatItem();
-            ((NormalChatItem) item).setText(event.getFollower().getFullName() + " " + getResourceString(R.string.send_follow));
-            ((NormalChatItem) item).setHighlighted(true);
+            NormalChatItem item = new NormalChatItem();
+            item.setText(event.getFollower().getFullName() + " " + getResourceString(R.string.send_follow));
+            item.setHighlighted(true);
             activity.chatAdapter.add(item);
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.LIKE) {
@@ -103,18 +103,18 @@ class LiveChatMessageHandler implements ChatListener {
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.TEXT) {
             final UserNotice userNotice = (UserNotice) message.getPayload();
-            ChatItem item = new NormalChatItem();
-            ((NormalChatItem) item).setUserName(userNotice.getUser().getFullName());
-            ((NormalChatItem) item).setText(userNotice.getText());
+            NormalChatItem item = new NormalChatItem();
+            item.setUserName(userNotice.getUser().getFullName());
+            item.setText(userNotice.getText());
             activity.chatAdapter.add(item);
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.RESTRICTED) {
-            final RestrictedEvent userNotice = (RestrictedEvent) message.getPayload();
-            ChatItem item = new NormalChatItem();
-            if (userNotice.isRestricted())
-                ((NormalChatItem) item).setText(getResourceString(R.string.msg_restricted_chat_on));
+            final RestrictedEvent restrictedEvent = (RestrictedEvent) message.getPayload();
+            NormalChatItem item = new NormalChatItem();
+            if (restrictedEvent.isRestricted())
+                item.setText(getResourceString(R.string.msg_restricted_chat_on));
             else
-                ((NormalChatItem) item).setText(getResourceString(R.string.msg_restricted_chat_off));
+                item.setText(getResourceString(R.string.msg_restricted_chat_off));
             activity.chatAdapter.add(item);
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.STATISTICS) {
@@ -146,8 +146,8 @@ class LiveChatMessageHandler implements ChatListener {
             if (banEvent.getModerator() == null) {
                 return;
             }
-            ChatItem item = new NormalChatItem();
-            ((NormalChatItem) item).setText(buildBanText(banEvent));
+            NormalChatItem item = new NormalChatItem();
+            item.setText(buildBanText(banEvent));
             activity.chatAdapter.add(item);
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.ADMINISTRATOR) {
@@ -157,8 +157,8 @@ class LiveChatMessageHandler implements ChatListener {
             if ("unset".equals(administratorEvent.getName())) {
                 return;
             }
-            ChatItem item = new NormalChatItem();
-            ((NormalChatItem) item).setText(buildAdminText(administratorEvent));
+            NormalChatItem item = new NormalChatItem();
+            item.setText(buildAdminText(administratorEvent));
             activity.chatAdapter.add(item);
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.NOTIFY) {
@@ -168,8 +168,8 @@ class LiveChatMessageHandler implements ChatListener {
             if (messageId == -1) {
                 return;
             }
-            ChatItem item = new NormalChatItem();
-            ((NormalChatItem) item).setText(getResourceString(messageId));
+            NormalChatItem item = new NormalChatItem();
+            item.setText(getResourceString(messageId));
             activity.chatAdapter.add(item);
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         }
