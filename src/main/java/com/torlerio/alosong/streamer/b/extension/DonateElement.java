@@ -31,7 +31,7 @@ public class DonateElement implements ExtensionElement {
      * Requires donor and gift to be set; a null in either throws a NullPointerException here.
      */
     public CharSequence toXML(String enclosingNamespace) {
-        XmlStringBuilder xml = new XmlStringBuilder((ExtensionElement) this);
+        XmlStringBuilder xml = new XmlStringBuilder(this);
         // Closes the opening tag before children are added, since this element carries no
         // attributes.
         xml.rightAngleBracket();
@@ -53,7 +53,7 @@ public class DonateElement implements ExtensionElement {
         xml.element("photo", getGift().getPhoto());
         xml.closeElement("gift");
         xml.element("quantity", String.valueOf(getQuantity()));
-        xml.closeElement((ExtensionElement) this);
+        xml.closeElement(this);
         return xml;
     }
 

@@ -19,7 +19,7 @@ public class FollowElement implements ExtensionElement {
      * The follower must be set before serializing, or the getter calls throw.
      */
     public CharSequence toXML(String enclosingNamespace) {
-        XmlStringBuilder xml = new XmlStringBuilder((ExtensionElement) this);
+        XmlStringBuilder xml = new XmlStringBuilder(this);
         xml.rightAngleBracket();
         xml.halfOpenElement("follower");
         xml.rightAngleBracket();
@@ -31,7 +31,7 @@ public class FollowElement implements ExtensionElement {
             xml.element("photo", getFollower().getPhoto());
         }
         xml.closeElement("follower");
-        xml.closeElement((ExtensionElement) this);
+        xml.closeElement(this);
         return xml;
     }
 

@@ -19,7 +19,7 @@ public class LikeElement implements ExtensionElement {
      * The liker must be set before serializing; a null liker throws.
      */
     public CharSequence toXML(String enclosingNamespace) {
-        XmlStringBuilder xml = new XmlStringBuilder((ExtensionElement) this);
+        XmlStringBuilder xml = new XmlStringBuilder(this);
         xml.rightAngleBracket();
         // The liker block is tagged "actor", the child name ActorProvider reads.
         xml.halfOpenElement("actor");
@@ -31,7 +31,7 @@ public class LikeElement implements ExtensionElement {
             xml.element("photo", getLiker().getPhoto());
         }
         xml.closeElement("actor");
-        xml.closeElement((ExtensionElement) this);
+        xml.closeElement(this);
         return xml;
     }
 

@@ -14,12 +14,12 @@ public class RestrictedElement implements ExtensionElement {
     }
 
     public CharSequence toXML(String enclosingNamespace) {
-        XmlStringBuilder xml = new XmlStringBuilder((ExtensionElement) this);
+        XmlStringBuilder xml = new XmlStringBuilder(this);
         // Written as an attribute, "1" for on and "0" for off, and must come before the tag is
         // closed.
         xml.attribute("value", isRestricted() ? "1" : "0");
         xml.rightAngleBracket();
-        xml.closeElement((ExtensionElement) this);
+        xml.closeElement(this);
         return xml;
     }
 

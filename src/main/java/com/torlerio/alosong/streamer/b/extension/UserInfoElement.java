@@ -13,7 +13,7 @@ public class UserInfoElement extends UserInfo implements ExtensionElement {
      * Writes the user fields directly as children, with no wrapping user tag.
      */
     public CharSequence toXML(String enclosingNamespace) {
-        XmlStringBuilder xml = new XmlStringBuilder((ExtensionElement) this);
+        XmlStringBuilder xml = new XmlStringBuilder(this);
         xml.rightAngleBracket();
         xml.element("id", String.valueOf(getId()));
         xml.element("username", getUsername());
@@ -22,7 +22,7 @@ public class UserInfoElement extends UserInfo implements ExtensionElement {
         if (getPhoto() != null) {
             xml.element("photo", getPhoto());
         }
-        xml.closeElement((ExtensionElement) this);
+        xml.closeElement(this);
         return xml;
     }
 
