@@ -50,7 +50,6 @@ import org.jivesoftware.smack.sasl.SASLErrorException;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smack.util.Async;
-import org.jivesoftware.smack.util.Objects;
 import org.jivesoftware.smackx.muc.MucEnterConfiguration;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
@@ -102,7 +101,7 @@ public class XMPPManager {
     /**
      * Single monitor guarding connection, retryThread and the flags across all async tasks.
      */
-    final Object lock = new Objects();
+    final Object lock = new Object();
     private ConnectionListener connectionListener = new XMPPConnectionListener(this);
     private ReconnectionListener reconnectionListener = new XMPPReconnectionListener(this);
     /**
