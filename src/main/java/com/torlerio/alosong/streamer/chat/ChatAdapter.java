@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.span.DraweeSpanStringBuilder;
+import com.facebook.widget.text.span.BetterImageSpan;
 import com.torlerio.alosong.streamer.colors.ColorPalette;
 import com.torlerio.alosong.streamer.databinding.ChatItemBaseBinding;
 import com.torlerio.alosong.streamer.databinding.ContentTextBinding;
@@ -235,13 +236,13 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
             builder.append(getContext().getResources().getString(R.string.send_like));
 
             // Place the drawable into spannable
-            SpannableString mem = new SpannableString(" ");
+            SpannableString heartText = new SpannableString(" ");
             // The drawable goes on a single placeholder space character.
-            com.facebook.widget.text.span.BetterImageSpan ims = new com.facebook.widget.text.span.BetterImageSpan(drawable, 2);
-            mem.setSpan(ims, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            BetterImageSpan imageSpan = new BetterImageSpan(drawable, BetterImageSpan.ALIGN_CENTER);
+            heartText.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             builder.append(" ");
-            builder.append(mem);
+            builder.append(heartText);
 
             // From name to end index
             int fromNameToEndIndex = event.getLiker().getFullName().length();
@@ -289,7 +290,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
                     .build();
             // The image span is 14dp square, so the gift image is scaled into that square
             // regardless of its own ratio.
-            stringBuilder.setImageSpan(getContext(), hierarchy, controller, stringBuilder.length() - 1, size, size, true, 2);
+            stringBuilder.setImageSpan(getContext(), hierarchy, controller, stringBuilder.length() - 1, size, size, true, BetterImageSpan.ALIGN_CENTER);
             stringBuilder.append(" x ").append(String.valueOf(event.getQuantity()));
 
             // From name to end index
