@@ -173,10 +173,6 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
                     showErrorDialog(R.string.live_message_invalid_data, R.string.live_message_poster_required);
                     return;
                 }
-                StreamUpdateRequest request = new StreamUpdateRequest();
-                request.setChatEnabled(true);
-                request.setReplay(false);
-                request.setTitle(binding.caption.getText().toString());
                 saveStream();
         }
     }
