@@ -24,7 +24,11 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.span.DraweeSpanStringBuilder;
 import com.facebook.widget.text.span.BetterImageSpan;
 import com.torlerio.alosong.streamer.colors.ColorPalette;
@@ -281,11 +285,11 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
             Uri uri = Uri.parse(event.getGift().getPhoto());
             int size = DisplayUtils.dpToPx(getContext(), 14.0F);
 
-            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder.newInstance(getContext().getResources());
+            GenericDraweeHierarchyBuilder hierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(getContext().getResources());
             hierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
-            com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
+            GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
 
-            com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setUri(uri)
                     .build();
             // The image span is 14dp square, so the gift image is scaled into that square
