@@ -58,7 +58,7 @@ class LiveChatMessageHandler implements ChatListener {
             warn1.setText(getResourceString(R.string.title_chat_warning_1));
             NormalChatItem warn2 = new NormalChatItem();
             warn2.setText(getResourceString(R.string.title_chat_warning_2));
-            activity.chatAdapter.addAll(Arrays.asList(new ChatItem[]{hello, warn1, warn2}));
+            activity.chatAdapter.addAll(Arrays.asList(hello, warn1, warn2));
             // Scrolls to the last item, the newest line.
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         }
