@@ -97,7 +97,7 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
                     posterPath = null;
                     updatePosterPreview();
                 })
-                .subscribe(new StreamEditErrorObserver(this));
+                .subscribe(new StreamUpdateObserver(this));
     }
 
     private void updatePosterVisibility() {

@@ -9,10 +9,10 @@ import io.reactivex.disposables.Disposable;
  * Handles the result of the stream update: it closes the screen on success and reports the error
  * on failure.
  */
-class StreamEditErrorObserver implements CompletableObserver {
+class StreamUpdateObserver implements CompletableObserver {
     final StreamEditFragment fragment;
 
-    StreamEditErrorObserver(StreamEditFragment fragment) {
+    StreamUpdateObserver(StreamEditFragment fragment) {
         this.fragment = fragment;
     }
 
