@@ -49,13 +49,13 @@ public class ChatMessage {
             return null;
         }
 
-        Part userJid = xmppMessage.getFrom().getLocalpartOrNull();
-        if (userJid == null) {
+        Part localpart = xmppMessage.getFrom().getLocalpartOrNull();
+        if (localpart == null) {
             return null;
         }
         // The sender's localpart must be a decimal number; anything else makes parseLong throw
         // NumberFormatException instead of returning null.
-        long uid = Long.parseLong(userJid.toString());
+        long uid = Long.parseLong(localpart.toString());
 
         ChatMessage message = new ChatMessage();
         message.setUserId(uid);
