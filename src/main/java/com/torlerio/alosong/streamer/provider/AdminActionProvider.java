@@ -43,7 +43,7 @@ public class AdminActionProvider extends ExtensionElementProvider {
                 // If several admin elements appear, the last one wins.
                 adminElement.setUser(admin);
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("action")) {
-                adminElement.setName(parser.nextText());
+                adminElement.setAction(parser.nextText());
             }
         } while (parser.getDepth() > initialDepth);
 

@@ -7,13 +7,13 @@ import com.torlerio.alosong.streamer.b.model.UserInfo;
  * Event built from an AdministratorElement; it copies references, so the user object is shared.
  */
 public class AdministratorEvent implements StreamEvent {
-    private String name;
+    private String action;
     private UserInfo user;
 
     public AdministratorEvent() {}
 
-    public String getName() {
-        return this.name;
+    public String getAction() {
+        return this.action;
     }
 
     public UserInfo getUser() {
@@ -24,7 +24,7 @@ public class AdministratorEvent implements StreamEvent {
      * Expects a non-null element.
      */
     public AdministratorEvent(AdministratorElement e) {
-        this.name = e.getName();
+        this.action = e.getAction();
         this.user = e.getUser();
     }
 }

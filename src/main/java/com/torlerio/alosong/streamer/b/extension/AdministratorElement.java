@@ -5,23 +5,23 @@ import org.jivesoftware.smack.packet.ExtensionElement;
 import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
- * Extension carrying an administrator name and user; it has a reader-side shape only and writes no
+ * Extension carrying an administrator action and user; it has a reader-side shape only and writes no
  * XML.
  */
 public class AdministratorElement implements ExtensionElement {
-    private String name;
+    private String action;
     private UserInfo user;
 
-    public String getName() {
-        return this.name;
+    public String getAction() {
+        return this.action;
     }
 
     public UserInfo getUser() {
         return this.user;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public void setUser(UserInfo user) {

@@ -152,9 +152,9 @@ class LiveChatMessageHandler implements ChatListener {
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.ADMINISTRATOR) {
             AdministratorEvent administratorEvent = (AdministratorEvent) message.getPayload();
-            // Removing an administrator adds no chat line. Any other name besides "set" makes
+            // Removing an administrator adds no chat line. Any other action besides "set" makes
             // buildAdminText return null.
-            if ("unset".equals(administratorEvent.getName())) {
+            if ("unset".equals(administratorEvent.getAction())) {
                 return;
             }
             NormalChatItem item = new NormalChatItem();
@@ -202,11 +202,11 @@ class LiveChatMessageHandler implements ChatListener {
     }
 
     /**
-     * Returns null for any event name other than "set".
+     * Returns null for any action other than "set".
      */
     private CharSequence buildAdminText(AdministratorEvent event) {
         String template = null;
-        if ("set".equals(event.getName())) {
+        if ("set".equals(event.getAction())) {
             template = activity.getResources().getString(R.string.msg_chat_someone_become_administrator);
             return formatMessage(template, new String[]{
                             event.getUser().getFullName()},

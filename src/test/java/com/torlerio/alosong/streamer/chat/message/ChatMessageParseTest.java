@@ -108,7 +108,7 @@ public class ChatMessageParseTest {
         AdministratorEvent admin = (AdministratorEvent) parse("<administrator" + NS + "><admin>" + BINH + "</admin>"
                 + "<action>set</action></administrator>").getPayload();
         assertUser(admin.getUser(), 1002, "binh1002", "Binh Le", null);
-        assertEquals("set", admin.getName());
+        assertEquals("set", admin.getAction());
 
         assertEquals(R.string.msg_restricted_chat_on,
                 ((ChatNotice) parse("<body>room-in-restricted-mode</body>").getPayload()).getMessageResId());
