@@ -554,7 +554,7 @@ public class LiveActivity extends BaseActivity<CameraBaseBinding> {
      */
     protected void setupFilter() {
         streamer.getImgTexFilterMgt().setOnErrorListener(
-                (filterType, error) -> {
+                (filter, errno) -> {
                     Toast.makeText(this, "The current model does not support this filter", Toast.LENGTH_SHORT).show();
                     streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(),
                             0);
