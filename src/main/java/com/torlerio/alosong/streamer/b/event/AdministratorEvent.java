@@ -1,22 +1,22 @@
 package com.torlerio.alosong.streamer.b.event;
 
 import com.torlerio.alosong.streamer.b.extension.AdministratorElement;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Event built from an AdministratorElement; it copies references, so the user object is shared.
  */
 public class AdministratorEvent implements StreamEvent {
-    private String name;
-    private UserInfo2 user;
+    private String action;
+    private UserInfo user;
 
     public AdministratorEvent() {}
 
-    public String getName() {
-        return this.name;
+    public String getAction() {
+        return this.action;
     }
 
-    public UserInfo2 getUser() {
+    public UserInfo getUser() {
         return this.user;
     }
 
@@ -24,7 +24,7 @@ public class AdministratorEvent implements StreamEvent {
      * Expects a non-null element.
      */
     public AdministratorEvent(AdministratorElement e) {
-        this.name = e.getName();
+        this.action = e.getAction();
         this.user = e.getUser();
     }
 }

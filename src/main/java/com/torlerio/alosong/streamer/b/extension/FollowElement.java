@@ -3,15 +3,15 @@ package com.torlerio.alosong.streamer.b.extension;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.util.XmlStringBuilder;
 
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Extension announcing a new follower, written as one nested follower block.
  */
 public class FollowElement implements ExtensionElement {
-    private UserInfo2 follower;
+    private UserInfo follower;
 
-    public UserInfo2 getFollower() {
+    public UserInfo getFollower() {
         return this.follower;
     }
 
@@ -19,7 +19,7 @@ public class FollowElement implements ExtensionElement {
      * The follower must be set before serializing, or the getter calls throw.
      */
     public CharSequence toXML(String enclosingNamespace) {
-        XmlStringBuilder xml = new XmlStringBuilder((ExtensionElement) this);
+        XmlStringBuilder xml = new XmlStringBuilder(this);
         xml.rightAngleBracket();
         xml.halfOpenElement("follower");
         xml.rightAngleBracket();
@@ -31,11 +31,11 @@ public class FollowElement implements ExtensionElement {
             xml.element("photo", getFollower().getPhoto());
         }
         xml.closeElement("follower");
-        xml.closeElement((ExtensionElement) this);
+        xml.closeElement(this);
         return xml;
     }
 
-    public void setFollower(UserInfo2 follower) {
+    public void setFollower(UserInfo follower) {
         this.follower = follower;
     }
 

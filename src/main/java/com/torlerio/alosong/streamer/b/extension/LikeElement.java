@@ -3,15 +3,15 @@ package com.torlerio.alosong.streamer.b.extension;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.util.XmlStringBuilder;
 
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * Extension announcing a like by a user.
  */
 public class LikeElement implements ExtensionElement {
-    private UserInfo2 liker;
+    private UserInfo liker;
 
-    public UserInfo2 getLiker() {
+    public UserInfo getLiker() {
         return this.liker;
     }
 
@@ -19,7 +19,7 @@ public class LikeElement implements ExtensionElement {
      * The liker must be set before serializing; a null liker throws.
      */
     public CharSequence toXML(String enclosingNamespace) {
-        XmlStringBuilder xml = new XmlStringBuilder((ExtensionElement) this);
+        XmlStringBuilder xml = new XmlStringBuilder(this);
         xml.rightAngleBracket();
         // The liker block is tagged "actor", the child name ActorProvider reads.
         xml.halfOpenElement("actor");
@@ -31,11 +31,11 @@ public class LikeElement implements ExtensionElement {
             xml.element("photo", getLiker().getPhoto());
         }
         xml.closeElement("actor");
-        xml.closeElement((ExtensionElement) this);
+        xml.closeElement(this);
         return xml;
     }
 
-    public void setLiker(UserInfo2 liker) {
+    public void setLiker(UserInfo liker) {
         this.liker = liker;
     }
 

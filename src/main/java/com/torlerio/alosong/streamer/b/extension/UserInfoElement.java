@@ -3,17 +3,17 @@ package com.torlerio.alosong.streamer.b.extension;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.util.XmlStringBuilder;
 
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
  * A user record that can itself be sent as an extension element.
  */
-public class UserInfoElement extends UserInfo2 implements ExtensionElement {
+public class UserInfoElement extends UserInfo implements ExtensionElement {
     /**
      * Writes the user fields directly as children, with no wrapping user tag.
      */
     public CharSequence toXML(String enclosingNamespace) {
-        XmlStringBuilder xml = new XmlStringBuilder((ExtensionElement) this);
+        XmlStringBuilder xml = new XmlStringBuilder(this);
         xml.rightAngleBracket();
         xml.element("id", String.valueOf(getId()));
         xml.element("username", getUsername());
@@ -22,7 +22,7 @@ public class UserInfoElement extends UserInfo2 implements ExtensionElement {
         if (getPhoto() != null) {
             xml.element("photo", getPhoto());
         }
-        xml.closeElement((ExtensionElement) this);
+        xml.closeElement(this);
         return xml;
     }
 

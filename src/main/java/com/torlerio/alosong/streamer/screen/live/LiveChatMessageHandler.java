@@ -47,18 +47,18 @@ class LiveChatMessageHandler implements ChatListener {
     }
 
     @Override
-    public void onClosed() {
+    public void onJoined() {
         // The welcome and warning lines are added at most once, because the flag is cleared before
         // they are added.
-        if (activity.pendingPreview) {
-            activity.pendingPreview = false;
+        if (activity.pendingWelcome) {
+            activity.pendingWelcome = false;
             NormalChatItem hello = new NormalChatItem();
             hello.setText(getResourceString(R.string.title_welcome_chat_room));
             NormalChatItem warn1 = new NormalChatItem();
             warn1.setText(getResourceString(R.string.title_chat_warning_1));
             NormalChatItem warn2 = new NormalChatItem();
             warn2.setText(getResourceString(R.string.title_chat_warning_2));
-            activity.chatAdapter.addAll(Arrays.asList(new ChatItem[]{hello, warn1, warn2}));
+            activity.chatAdapter.addAll(Arrays.asList(hello, warn1, warn2));
             // Scrolls to the last item, the newest line.
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         }
@@ -75,9 +75,9 @@ class LiveChatMessageHandler implements ChatListener {
         // screen without adding a chat item.
         if (message.getType() == ChatMessage.Type.ENDED) {
             EndedEvent event = (EndedEvent) message.getPayload();
-            activity.stream.setNbViewReal(event.getStartTime());
-            activity.stream.setNbLike(event.getEndTime());
-            activity.stream.setDuration(event.getSessionId());
+            activity.stream.setNbViewReal(event.getTotalViews());
+            activity.stream.setNbLike(event.getLikeCount());
+            activity.stream.setDuration(event.getDuration());
             activity.stream.setTotalRubyDonation(event.getEarnings());
             activity.stream.setStatus("END");
             activity.finishWithStream(activity.stream);
@@ -92,9 +92,9 @@ class LiveChatMessageHandler implements ChatListener {
             activity.overlayView.postDelayed(() -> activity.overlayView.showDonorItem(event), 300);
         } else if (message.getType() == ChatMessage.Type.FOLLOW) {
             final FollowEvent event = (FollowEvent) message.getPayload();
-            ChatItem item = new NormalChatItem();
-            ((NormalChatItem) item).setText(event.getFollower().getFullName() + " " + getResourceString(R.string.send_follow));
-            ((NormalChatItem) item).setHighlighted(true);
+            NormalChatItem item = new NormalChatItem();
+            item.setText(event.getFollower().getFullName() + " " + getResourceString(R.string.send_follow));
+            item.setHighlighted(true);
             activity.chatAdapter.add(item);
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.LIKE) {
@@ -103,18 +103,18 @@ class LiveChatMessageHandler implements ChatListener {
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.TEXT) {
             final UserNotice userNotice = (UserNotice) message.getPayload();
-            ChatItem item = new NormalChatItem();
-            ((NormalChatItem) item).setUserName(userNotice.getUser().getFullName());
-            ((NormalChatItem) item).setText(userNotice.getText());
+            NormalChatItem item = new NormalChatItem();
+            item.setUserName(userNotice.getUser().getFullName());
+            item.setText(userNotice.getText());
             activity.chatAdapter.add(item);
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.RESTRICTED) {
-            final RestrictedEvent userNotice = (RestrictedEvent) message.getPayload();
-            ChatItem item = new NormalChatItem();
-            if (userNotice.isRestricted())
-                ((NormalChatItem) item).setText(getResourceString(R.string.msg_restricted_chat_on));
+            final RestrictedEvent restrictedEvent = (RestrictedEvent) message.getPayload();
+            NormalChatItem item = new NormalChatItem();
+            if (restrictedEvent.isRestricted())
+                item.setText(getResourceString(R.string.msg_restricted_chat_on));
             else
-                ((NormalChatItem) item).setText(getResourceString(R.string.msg_restricted_chat_off));
+                item.setText(getResourceString(R.string.msg_restricted_chat_off));
             activity.chatAdapter.add(item);
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.STATISTICS) {
@@ -146,19 +146,19 @@ class LiveChatMessageHandler implements ChatListener {
             if (banEvent.getModerator() == null) {
                 return;
             }
-            ChatItem item = new NormalChatItem();
-            ((NormalChatItem) item).setText(buildBanText(banEvent));
+            NormalChatItem item = new NormalChatItem();
+            item.setText(buildBanText(banEvent));
             activity.chatAdapter.add(item);
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.ADMINISTRATOR) {
             AdministratorEvent administratorEvent = (AdministratorEvent) message.getPayload();
-            // Removing an administrator adds no chat line. Any other name besides "set" makes
+            // Removing an administrator adds no chat line. Any other action besides "set" makes
             // buildAdminText return null.
-            if ("unset".equals(administratorEvent.getName())) {
+            if ("unset".equals(administratorEvent.getAction())) {
                 return;
             }
-            ChatItem item = new NormalChatItem();
-            ((NormalChatItem) item).setText(buildAdminText(administratorEvent));
+            NormalChatItem item = new NormalChatItem();
+            item.setText(buildAdminText(administratorEvent));
             activity.chatAdapter.add(item);
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         } else if (message.getType() == ChatMessage.Type.NOTIFY) {
@@ -168,8 +168,8 @@ class LiveChatMessageHandler implements ChatListener {
             if (messageId == -1) {
                 return;
             }
-            ChatItem item = new NormalChatItem();
-            ((NormalChatItem) item).setText(getResourceString(messageId));
+            NormalChatItem item = new NormalChatItem();
+            item.setText(getResourceString(messageId));
             activity.chatAdapter.add(item);
             activity.overlayView.getChatRecyclerView().smoothScrollToPosition(activity.chatAdapter.getItemCount() - 1);
         }
@@ -202,11 +202,11 @@ class LiveChatMessageHandler implements ChatListener {
     }
 
     /**
-     * Returns null for any event name other than "set".
+     * Returns null for any action other than "set".
      */
     private CharSequence buildAdminText(AdministratorEvent event) {
         String template = null;
-        if ("set".equals(event.getName())) {
+        if ("set".equals(event.getAction())) {
             template = activity.getResources().getString(R.string.msg_chat_someone_become_administrator);
             return formatMessage(template, new String[]{
                             event.getUser().getFullName()},

@@ -97,7 +97,7 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
                     posterPath = null;
                     updatePosterPreview();
                 })
-                .subscribe(new StreamEditErrorObserver(this));
+                .subscribe(new StreamUpdateObserver(this));
     }
 
     private void updatePosterVisibility() {
@@ -173,10 +173,6 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
                     showErrorDialog(R.string.live_message_invalid_data, R.string.live_message_poster_required);
                     return;
                 }
-                StreamUpdateRequest request = new StreamUpdateRequest();
-                request.setChatEnabled(true);
-                request.setReplay(false);
-                request.setTitle(binding.caption.getText().toString());
                 saveStream();
         }
     }

@@ -11,7 +11,7 @@ import com.torlerio.alosong.streamer.b.event.LikeEvent;
 import com.torlerio.alosong.streamer.b.event.RestrictedEvent;
 import com.torlerio.alosong.streamer.b.event.StatisticsEvent;
 import com.torlerio.alosong.streamer.b.event.UserNotice;
-import com.torlerio.alosong.streamer.b.model.UserInfo2;
+import com.torlerio.alosong.streamer.b.model.UserInfo;
 import com.torlerio.alosong.streamer.chat.service.XMPPManager;
 
 import org.jivesoftware.smack.packet.Message;
@@ -56,7 +56,7 @@ public class ChatMessageParseTest {
         return ChatMessage.parse(stanza("502@rooms.streamer.example/platform", children));
     }
 
-    private static void assertUser(UserInfo2 user, long id, String username, String fullName, String photo) {
+    private static void assertUser(UserInfo user, long id, String username, String fullName, String photo) {
         assertEquals(id, user.getId());
         assertEquals(username, user.getUsername());
         assertEquals(fullName, user.getFullName());
@@ -91,13 +91,13 @@ public class ChatMessageParseTest {
         assertEquals(36, statistics.getViewCount());
         assertEquals(new BigDecimal("10200.50"), statistics.getEarnings());
 
-        // The ended element's fields land under other names, which LiveChatMessageHandler reads back.
+        // The ended element's fields, which LiveChatMessageHandler copies into the stream.
         EndedEvent ended = (EndedEvent) parse("<ended" + NS + "><likes>130</likes><totalViews>48</totalViews>"
                 + "<totalRubyDonation>1000</totalRubyDonation><duration>3723000</duration></ended>").getPayload();
-        assertEquals(130, ended.getEndTime());
-        assertEquals(48, ended.getStartTime());
+        assertEquals(130, ended.getLikeCount());
+        assertEquals(48, ended.getTotalViews());
         assertEquals(new BigDecimal("1000"), ended.getEarnings());
-        assertEquals(3723000, ended.getSessionId());
+        assertEquals(3723000, ended.getDuration());
 
         BanEvent ban = (BanEvent) parse("<ban" + NS + "><user>" + AN + "</user><admin>" + BINH + "</admin>"
                 + "<timeout>600</timeout><action>ban</action></ban>").getPayload();
@@ -108,7 +108,7 @@ public class ChatMessageParseTest {
         AdministratorEvent admin = (AdministratorEvent) parse("<administrator" + NS + "><admin>" + BINH + "</admin>"
                 + "<action>set</action></administrator>").getPayload();
         assertUser(admin.getUser(), 1002, "binh1002", "Binh Le", null);
-        assertEquals("set", admin.getName());
+        assertEquals("set", admin.getAction());
 
         assertEquals(R.string.msg_restricted_chat_on,
                 ((ChatNotice) parse("<body>room-in-restricted-mode</body>").getPayload()).getMessageResId());
