@@ -61,8 +61,7 @@ public class UserAdminTimeoutProvider extends ExtensionElementProvider {
             } else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("timeout")) {
                 banElement.setDuration(Long.parseLong(parser.nextText()));
             }  else if (eventType == XmlPullParser.START_TAG && parser.getName().equals("action")) {
-                // The action element's text is stored as the reason.
-                banElement.setReason(parser.nextText());
+                banElement.setAction(parser.nextText());
             }
         } while (parser.getDepth() > initialDepth);
 

@@ -12,13 +12,13 @@ public class BanEvent implements StreamEvent {
      */
     private Long duration;
     private UserInfo moderator;
-    private String reason;
+    private String action;
     private UserInfo target;
 
     public BanEvent() {}
 
-    public String getReason() {
-        return this.reason;
+    public String getAction() {
+        return this.action;
     }
 
     public UserInfo getModerator() {
@@ -33,7 +33,7 @@ public class BanEvent implements StreamEvent {
      * Copies references, so target and moderator are shared with the element.
      */
     public BanEvent(BanElement e) {
-        this.reason = e.getReason();
+        this.action = e.getAction();
         this.target = e.getTarget();
         this.moderator = e.getModerator();
         this.duration = e.getDuration();

@@ -5,10 +5,10 @@ import org.jivesoftware.smack.packet.ExtensionElement;
 import com.torlerio.alosong.streamer.b.model.UserInfo;
 
 /**
- * Extension describing a ban, with target, moderator, reason and an optional duration.
+ * Extension describing a ban, with target, moderator, action (ban or unban) and an optional duration.
  */
 public class BanElement implements ExtensionElement {
-    private String reason;
+    private String action;
     private UserInfo target;
     private UserInfo moderator;
     /**
@@ -16,8 +16,8 @@ public class BanElement implements ExtensionElement {
      */
     private Long duration;
 
-    public String getReason() {
-        return this.reason;
+    public String getAction() {
+        return this.action;
     }
 
     public void setTarget(UserInfo target) {
@@ -32,8 +32,8 @@ public class BanElement implements ExtensionElement {
         return target;
     }
 
-    public void setReason(String reason) {
-        this.reason = reason;
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public UserInfo getModerator() {

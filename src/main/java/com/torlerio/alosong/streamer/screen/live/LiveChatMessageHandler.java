@@ -186,9 +186,9 @@ class LiveChatMessageHandler implements ChatListener {
         if (currentUser != null) {
             currentUserId = currentUser.getId();
         }
-        // Reason "ban" picks the banned text and any other reason picks unbanned. The "you"
+        // Action "ban" picks the banned text and any other action picks unbanned. The "you"
         // wording is used when the target is the current user.
-        String message = "ban".equals(banEvent.getReason())
+        String message = "ban".equals(banEvent.getAction())
                 ? banEvent.getTarget().getId() == currentUserId
                 ? activity.getResources().getString(R.string.msg_chat_you_have_been_banned_by)
                 : activity.getResources().getString(R.string.msg_chat_someone_have_been_banned_by)

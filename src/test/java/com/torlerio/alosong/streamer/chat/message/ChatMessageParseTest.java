@@ -103,7 +103,7 @@ public class ChatMessageParseTest {
                 + "<timeout>600</timeout><action>ban</action></ban>").getPayload();
         assertUser(ban.getTarget(), 1001, "an1001", "An Tran", "http://files/an.png");
         assertUser(ban.getModerator(), 1002, "binh1002", "Binh Le", null);
-        assertEquals("ban", ban.getReason());
+        assertEquals("ban", ban.getAction());
 
         AdministratorEvent admin = (AdministratorEvent) parse("<administrator" + NS + "><admin>" + BINH + "</admin>"
                 + "<action>set</action></administrator>").getPayload();
