@@ -31,8 +31,8 @@ import com.torlerio.alosong.streamer.databinding.DismissItemBinding;
 import com.torlerio.alosong.streamer.databinding.TitleInfoBinding;
 import com.torlerio.alosong.streamer.databinding.DialogBinding;
 import com.torlerio.alosong.streamer.databinding.IconTextBinding;
-import com.torlerio.alosong.streamer.databinding.ProfileBinding3;
-import com.torlerio.alosong.streamer.databinding.ProfileAltBinding;
+import com.torlerio.alosong.streamer.databinding.DialogInfoUserBindingImpl;
+import com.torlerio.alosong.streamer.databinding.DialogInfoUserBindingLandImpl;
 import com.torlerio.alosong.streamer.databinding.LiveChatBinding;
 import com.torlerio.alosong.streamer.databinding.VideoItemBinding;
 import com.torlerio.alosong.streamer.databinding.StreamerInfoHeaderBinding;
@@ -149,15 +149,16 @@ public class AppDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_confirm is invalid. Received: " + tag);
         }
-        // This layout has two variants: "layout/" builds ProfileBinding3 and "layout-land/" builds
-        // ProfileAltBinding, so the binding class depends on which folder's file was inflated.
+        // This layout has two variants: "layout/" builds DialogInfoUserBindingImpl and "layout-land/"
+        // builds DialogInfoUserBindingLandImpl, so the binding class depends on which folder's file
+        // was inflated.
         case  8: {
           if("layout/dialog_info_user_0".equals(tag)) {
-            return new ProfileBinding3(bindingComponent, view);
+            return new DialogInfoUserBindingImpl(bindingComponent, view);
           }
           // The landscape variant has its own binding class.
           if("layout-land/dialog_info_user_0".equals(tag)) {
-            return new ProfileAltBinding(bindingComponent, view);
+            return new DialogInfoUserBindingLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_info_user is invalid. Received: " + tag);
         }

@@ -10,10 +10,10 @@ import com.torlerio.alosong.streamer.widget.DrawableTextView;
 import com.torlerio.alosong.streamer.widget.TextViewApp;
 
 /**
- * Shared base for the profile layouts, shared by ProfileBinding3 and ProfileAltBinding, which map
- * the same ids in the same slots.
+ * Shared base for the user card layout, shared by DialogInfoUserBindingImpl (portrait) and
+ * DialogInfoUserBindingLandImpl (landscape), which map the same ids in the same slots.
  */
-public abstract class ProfileBaseBinding extends ViewDataBinding {
+public abstract class DialogInfoUserBinding extends ViewDataBinding {
     public final SimpleDraweeView ivAvatar;
     public final ImageView ivCloseDialog;
     public final TextViewApp tvAbout;
@@ -22,7 +22,7 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
     public final TextViewApp tvShare;
     public final TextViewApp tvUserName;
 
-    protected ProfileBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected DialogInfoUserBinding(Object _bindingComponent, View _root, int _localFieldCount
         , SimpleDraweeView ivAvatar
         , ImageView ivCloseDialog
         , TextViewApp tvAbout

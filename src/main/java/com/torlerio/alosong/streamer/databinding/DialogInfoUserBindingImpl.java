@@ -15,10 +15,10 @@ import com.torlerio.alosong.streamer.widget.TextViewApp;
 import vn.alosong.streamer.app.R;
 
 /**
- * Profile layout binding; its slot table and casts are identical to ProfileAltBinding, so a change
- * to one layout's ids needs checking against both.
+ * User card binding (portrait); its slot table and casts are identical to
+ * DialogInfoUserBindingLandImpl, so a change to one layout's ids needs checking against both.
  */
-public class ProfileBinding3 extends ProfileBaseBinding {
+public class DialogInfoUserBindingImpl extends DialogInfoUserBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -40,11 +40,11 @@ public class ProfileBinding3 extends ProfileBaseBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ProfileBinding3(DataBindingComponent bindingComponent, View root) {
+    public DialogInfoUserBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 8 is the root plus seven id'd views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ProfileBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogInfoUserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The avatar (slot 2) is a SimpleDraweeView and follower/ruby (5, 6) are DrawableTextView;
         // those casts fail if the layout changes those view types.
         super(bindingComponent, root, 0

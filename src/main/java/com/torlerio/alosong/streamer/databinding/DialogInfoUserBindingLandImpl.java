@@ -15,10 +15,10 @@ import com.torlerio.alosong.streamer.widget.TextViewApp;
 import vn.alosong.streamer.app.R;
 
 /**
- * Second profile binding with the same ids, slots and view types as ProfileBinding3; both must
- * stay aligned with ProfileBaseBinding's parameter order.
+ * User card binding (landscape) with the same ids, slots and view types as
+ * DialogInfoUserBindingImpl; both must stay aligned with DialogInfoUserBinding's parameter order.
  */
-public class ProfileAltBinding extends ProfileBaseBinding {
+public class DialogInfoUserBindingLandImpl extends DialogInfoUserBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -39,12 +39,12 @@ public class ProfileAltBinding extends ProfileBaseBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ProfileAltBinding(DataBindingComponent bindingComponent, View root) {
+    public DialogInfoUserBindingLandImpl(DataBindingComponent bindingComponent, View root) {
         // The count 8 is the root plus seven id'd views; it must cover slot 7.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ProfileAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots are passed in ProfileBaseBinding's order: avatar 2, close 1, about 4, follower 5,
+    private DialogInfoUserBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slots are passed in DialogInfoUserBinding's order: avatar 2, close 1, about 4, follower 5,
         // ruby 6, share 7, name 3.
         super(bindingComponent, root, 0
             , (SimpleDraweeView) bindings[2]
