@@ -36,7 +36,7 @@ import com.torlerio.alosong.streamer.databinding.DialogInfoUserBindingLandImpl;
 import com.torlerio.alosong.streamer.databinding.LiveChatBinding;
 import com.torlerio.alosong.streamer.databinding.VideoItemBinding;
 import com.torlerio.alosong.streamer.databinding.StreamerInfoHeaderBinding;
-import com.torlerio.alosong.streamer.databinding.TabPagerBinding2;
+import com.torlerio.alosong.streamer.databinding.FragmentBaseTabLayoutBindingImpl;
 import com.torlerio.alosong.streamer.databinding.ChangePasswordBinding;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  10: {
           if("layout/fragment_base_tab_layout_0".equals(tag)) {
-            return new TabPagerBinding2(bindingComponent, view);
+            return new FragmentBaseTabLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_base_tab_layout is invalid. Received: " + tag);
         }

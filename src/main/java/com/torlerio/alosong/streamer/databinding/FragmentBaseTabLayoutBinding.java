@@ -11,13 +11,13 @@ import com.torlerio.alosong.streamer.widget.CustomTabLayout;
  * Base for tab-plus-pager layouts; subclasses supply the two views already resolved from their own
  * bindings arrays.
  */
-public abstract class AbstractTabPagerBinding extends ViewDataBinding  {
+public abstract class FragmentBaseTabLayoutBinding extends ViewDataBinding  {
 
     // views
     public final CustomTabLayout tabLayout;
     public final ViewPager viewPager;
 
-    protected AbstractTabPagerBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentBaseTabLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CustomTabLayout tabLayout
         , ViewPager viewPager
     ) {

@@ -11,7 +11,7 @@ import vn.alosong.streamer.app.R;
 /**
  * Variable-free binding for a layout holding just a tab strip and a pager.
  */
-public class TabPagerBinding2 extends AbstractTabPagerBinding  {
+public class FragmentBaseTabLayoutBindingImpl extends FragmentBaseTabLayoutBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -24,11 +24,11 @@ public class TabPagerBinding2 extends AbstractTabPagerBinding  {
     // views
     private final LinearLayout mRoot;
 
-    public TabPagerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentBaseTabLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Keep 3 equal to one more than the largest slot in sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private TabPagerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBaseTabLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields because nothing observable is bound.
         super(bindingComponent, root, 0
             , (com.torlerio.alosong.streamer.widget.CustomTabLayout) bindings[1]
