@@ -34,7 +34,7 @@ import com.torlerio.alosong.streamer.databinding.IconTextBinding;
 import com.torlerio.alosong.streamer.databinding.DialogInfoUserBindingImpl;
 import com.torlerio.alosong.streamer.databinding.DialogInfoUserBindingLandImpl;
 import com.torlerio.alosong.streamer.databinding.LiveChatBinding;
-import com.torlerio.alosong.streamer.databinding.VideoItemBinding;
+import com.torlerio.alosong.streamer.databinding.DialogStreamEndedBindingImpl;
 import com.torlerio.alosong.streamer.databinding.StreamerInfoHeaderBinding;
 import com.torlerio.alosong.streamer.databinding.FragmentBaseTabLayoutBindingImpl;
 import com.torlerio.alosong.streamer.databinding.ChangePasswordBinding;
@@ -164,7 +164,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  9: {
           if("layout/dialog_stream_ended_0".equals(tag)) {
-            return new VideoItemBinding(bindingComponent, view);
+            return new DialogStreamEndedBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_stream_ended is invalid. Received: " + tag);
         }

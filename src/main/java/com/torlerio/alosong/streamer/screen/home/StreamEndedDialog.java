@@ -12,7 +12,7 @@ import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.torlerio.alosong.streamer.base.BaseDialogFragment;
-import com.torlerio.alosong.streamer.databinding.VideoItemBaseBinding;
+import com.torlerio.alosong.streamer.databinding.DialogStreamEndedBinding;
 import com.torlerio.alosong.streamer.network.model.Stream;
 import com.torlerio.alosong.streamer.utils.DateTimeUtils;
 import com.torlerio.alosong.streamer.utils.ObjectUtils;
@@ -22,7 +22,7 @@ import vn.alosong.streamer.app.R;
 /**
  * Full-screen summary of a finished stream, built from the Stream passed in the arguments.
  */
-public class StreamEndedDialog extends BaseDialogFragment<VideoItemBaseBinding>
+public class StreamEndedDialog extends BaseDialogFragment<DialogStreamEndedBinding>
         implements View.OnClickListener {
 
     private static final String ARG_STREAM = "ARG_STREAM";

@@ -14,10 +14,10 @@ import com.torlerio.alosong.streamer.widget.TextViewApp;
 import vn.alosong.streamer.app.R;
 
 /**
- * Binds the video item layout; all seven id'd views go to the base and only the root
+ * Binds the stream-ended dialog layout; all seven id'd views go to the base and only the root
  * RelativeLayout stays here.
  */
-public class VideoItemBinding extends VideoItemBaseBinding {
+public class DialogStreamEndedBindingImpl extends DialogStreamEndedBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -39,11 +39,11 @@ public class VideoItemBinding extends VideoItemBaseBinding {
 
     private long mDirtyFlags = -1L;
 
-    public VideoItemBinding(DataBindingComponent bindingComponent, View root) {
+    public DialogStreamEndedBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 8 is the root plus seven id'd views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private VideoItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogStreamEndedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // closeView comes from slot 7 yet is passed second, and ivAvatar (slot 4) is passed before
         // ivUser (slot 2).
         super(bindingComponent, root, 0

@@ -9,10 +9,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.torlerio.alosong.streamer.widget.TextViewApp;
 
 /**
- * Shared base for a video list item: a placeholder background, thumbnail and avatar images,
+ * Shared base for the stream-ended dialog: a placeholder background, the poster and avatar images,
  * duration, name, view count and a close button.
  */
-public abstract class VideoItemBaseBinding extends ViewDataBinding {
+public abstract class DialogStreamEndedBinding extends ViewDataBinding {
     public final View bgNoImage;
     public final ImageView closeView;
     public final SimpleDraweeView ivAvatar;
@@ -21,7 +21,7 @@ public abstract class VideoItemBaseBinding extends ViewDataBinding {
     public final TextViewApp tvNameUser;
     public final TextViewApp tvNbView;
 
-    protected VideoItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected DialogStreamEndedBinding(Object _bindingComponent, View _root, int _localFieldCount
         , View bgNoImage
         , ImageView closeView
         , SimpleDraweeView ivAvatar
