@@ -20,7 +20,7 @@ import com.torlerio.alosong.streamer.databinding.ProfileFragmentBinding;
 import com.torlerio.alosong.streamer.databinding.ChatItemContentBinding;
 import com.torlerio.alosong.streamer.databinding.ContentTextItemBinding;
 import com.torlerio.alosong.streamer.databinding.TextItemBinding;
-import com.torlerio.alosong.streamer.databinding.ItemUserBindingImpl;
+import com.torlerio.alosong.streamer.databinding.ItemFollowerBindingImpl;
 import com.torlerio.alosong.streamer.databinding.ItemFollowingBindingImpl;
 import com.torlerio.alosong.streamer.databinding.GalleryItemBindingImpl;
 import com.torlerio.alosong.streamer.databinding.LoginFragmentBinding;
@@ -254,7 +254,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  24: {
           if("layout/item_follower_0".equals(tag)) {
-            return new ItemUserBindingImpl(bindingComponent, view);
+            return new ItemFollowerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_follower is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import com.torlerio.alosong.streamer.widget.TextViewApp;
  * Binds one SimpleUserViewModel to an avatar and two text views. It observes the model through
  * local field slot 0 and rebinds when that slot reports field id 0.
  */
-public class ItemUserBindingImpl extends ItemFollowerBinding {
+public class ItemFollowerBindingImpl extends ItemFollowerBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
@@ -29,7 +29,7 @@ public class ItemUserBindingImpl extends ItemFollowerBinding {
      */
     private long dirtyFlags = -1;
 
-    public ItemUserBindingImpl(DataBindingComponent bindingComponent,
+    public ItemFollowerBindingImpl(DataBindingComponent bindingComponent,
             View root) {
         // The count of 4 is the root in slot 0 plus the three views in slots 1 to 3. No id map is
         // given, so slots come from the layout's own binding tags.
@@ -38,7 +38,7 @@ public class ItemUserBindingImpl extends ItemFollowerBinding {
                         sViewsWithIds));
     }
 
-    private ItemUserBindingImpl(DataBindingComponent bindingComponent, View root,
+    private ItemFollowerBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // A local field count of 1 reserves the single observable slot that setData registers with
         // updateRegistration(0, ...). The slot order for the views is 1 = avatar, 3 = tvName, 2 =
