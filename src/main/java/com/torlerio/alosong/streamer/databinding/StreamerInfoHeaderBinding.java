@@ -12,7 +12,7 @@ import vn.alosong.streamer.app.R;
  * Binding for a layout with no variables or expressions, so the only work is mapping views once;
  * rebinding changes nothing on screen.
  */
-public class StreamerInfoHeaderBinding extends ListItemBaseBinding  {
+public class StreamerInfoHeaderBinding extends ViewLiveOverlayHeaderBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

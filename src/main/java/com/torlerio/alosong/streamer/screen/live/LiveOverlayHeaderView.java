@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.torlerio.alosong.streamer.databinding.ListItemBaseBinding;
+import com.torlerio.alosong.streamer.databinding.ViewLiveOverlayHeaderBinding;
 import com.torlerio.alosong.streamer.network.model.MyStream;
 import com.torlerio.alosong.streamer.network.model.SimpleUserModel;
 import com.torlerio.alosong.streamer.utils.NumberFormatUtils;
@@ -20,7 +20,7 @@ import java.math.BigDecimal;
 import vn.alosong.streamer.app.R;
 
 public class LiveOverlayHeaderView extends RelativeLayout implements View.OnClickListener {
-    private ListItemBaseBinding binding;
+    private ViewLiveOverlayHeaderBinding binding;
     private HeaderStreamListener listener;
 
     /**
@@ -28,15 +28,15 @@ public class LiveOverlayHeaderView extends RelativeLayout implements View.OnClic
      */
     private void initViews() {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_live_overlay_header, this, true);
-        binding.imgAvatar.setOnClickListener(this);
-        binding.tvCount.setOnClickListener(this);
-        binding.tvTime.setOnClickListener(this);
-        binding.ivBadge.setOnClickListener(this);
-        binding.ivThumbnail.setOnClickListener(this);
-        binding.layoutFooter.setOnClickListener(this);
-        binding.layoutContent.setBackgroundResource(R.drawable.bg_streamdetail_name);
-        binding.layoutFooter.setBackgroundResource(R.drawable.bg_streamdetail_donate);
-        binding.layoutActions.setBackgroundResource(R.drawable.bg_streamdetail_donate);
+        binding.ivAvatar.setOnClickListener(this);
+        binding.tvNameUser.setOnClickListener(this);
+        binding.tvRuby.setOnClickListener(this);
+        binding.imgRuby.setOnClickListener(this);
+        binding.imgRightAngle.setOnClickListener(this);
+        binding.layoutDonateContainer.setOnClickListener(this);
+        binding.layoutNameContainer.setBackgroundResource(R.drawable.bg_streamdetail_name);
+        binding.layoutDonateContainer.setBackgroundResource(R.drawable.bg_streamdetail_donate);
+        binding.layoutLikeContainer.setBackgroundResource(R.drawable.bg_streamdetail_donate);
     }
 
     @Override
@@ -91,38 +91,38 @@ public class LiveOverlayHeaderView extends RelativeLayout implements View.OnClic
      * the image; the tag must be kept in step with every setImageURI call below.
      */
     public void bindStream(MyStream stream) {
-        String oldUrl = (String) binding.imgAvatar.getTag();
+        String oldUrl = (String) binding.ivAvatar.getTag();
         // Replays hide the label; live streams show it.
-        binding.tvLabel.setVisibility(stream.isReplay() ? GONE : VISIBLE);
+        binding.liveIndicator.setVisibility(stream.isReplay() ? GONE : VISIBLE);
         // View and like counts are shown raw, with no number formatting.
-        binding.tvSubtitle.setText(String.valueOf(stream.getNbView()));
-        binding.tvTitle.setText(String.valueOf(stream.getNbLike()));
+        binding.tvFollower.setText(String.valueOf(stream.getNbView()));
+        binding.tvLike.setText(String.valueOf(stream.getNbLike()));
         if (stream.getStreamer() != null) {
             SimpleUserModel user = stream.getStreamer();
             String currentUrl = UserUtils.getProfilePhotoUrl(user);
             // Only reload the avatar when its URL changed
             if (!TextUtils.equals(currentUrl, oldUrl)) {
                 if (!TextUtils.isEmpty(currentUrl)) {
-                    binding.imgAvatar.setImageURI(currentUrl);
-                    binding.imgAvatar.setTag(currentUrl);
+                    binding.ivAvatar.setImageURI(currentUrl);
+                    binding.ivAvatar.setTag(currentUrl);
                 } else {
-                    binding.imgAvatar.setImageURI((String) null);
-                    binding.imgAvatar.setTag(null);
+                    binding.ivAvatar.setImageURI((String) null);
+                    binding.ivAvatar.setTag(null);
                 }
             }
-            binding.tvCount.setText(user.getFullName());
+            binding.tvNameUser.setText(user.getFullName());
             // Donation totals go through NumberFormatUtils, while view and like counts above do
             // not.
-            binding.tvTime.setText(NumberFormatUtils.format(stream.getStreamer().getTotalRubyDonation()));
+            binding.tvRuby.setText(NumberFormatUtils.format(stream.getStreamer().getTotalRubyDonation()));
         } else {
             // With no streamer, the avatar is cleared only if one was shown, and the donation
             // total reads as a formatted zero.
             if (oldUrl != null) {
-                binding.imgAvatar.setImageURI((String) null);
-                binding.imgAvatar.setTag(null);
+                binding.ivAvatar.setImageURI((String) null);
+                binding.ivAvatar.setTag(null);
             }
-            binding.tvCount.setText(null);
-            binding.tvTime.setText(NumberFormatUtils.format(BigDecimal.ZERO));
+            binding.tvNameUser.setText(null);
+            binding.tvRuby.setText(NumberFormatUtils.format(BigDecimal.ZERO));
         }
     }
 }
