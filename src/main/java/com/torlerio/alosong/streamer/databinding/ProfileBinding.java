@@ -18,29 +18,29 @@ import com.torlerio.alosong.streamer.widget.TextViewApp;
  * ItemProfileLayout rows and their containers.
  */
 public abstract class ProfileBinding extends ViewDataBinding {
-  @NonNull public final DrawableTextView followButton;
+  @NonNull public final DrawableTextView rubyDonationText;
 
-  @NonNull public final TextViewApp followersCountText;
+  @NonNull public final TextViewApp followersTitleText;
 
   @NonNull public final LinearLayout followersContainer;
 
-  @NonNull public final TextViewApp followingCountText;
+  @NonNull public final TextViewApp rubyTitleText;
 
-  @NonNull public final LinearLayout followingContainer;
+  @NonNull public final LinearLayout profileContainer;
 
-  @NonNull public final ItemProfileLayout followingLayout;
+  @NonNull public final ItemProfileLayout idLayout;
 
-  @NonNull public final TextViewApp displayNameText;
+  @NonNull public final TextViewApp errorText;
 
-  @NonNull public final ItemProfileLayout profileLayout;
+  @NonNull public final ItemProfileLayout joinedLayout;
 
   @NonNull public final SwipeRefreshLayout refreshLayout;
 
   @NonNull public final LinearLayout rubyContainer;
 
-  @NonNull public final ItemProfileLayout rubyLayout;
+  @NonNull public final ItemProfileLayout usernameLayout;
 
-  @NonNull public final TextViewApp usernameText;
+  @NonNull public final TextViewApp followerCountText;
 
   @Nullable
   protected ProfileDetail mViewModel;
@@ -50,23 +50,23 @@ public abstract class ProfileBinding extends ViewDataBinding {
    * in exactly this order.
    */
   protected ProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ItemProfileLayout profileLayout, ItemProfileLayout followingLayout,
-      ItemProfileLayout rubyLayout, SwipeRefreshLayout refreshLayout, TextViewApp displayNameText,
-      TextViewApp usernameText, DrawableTextView followButton, TextViewApp followersCountText,
-      TextViewApp followingCountText, LinearLayout followersContainer,
-      LinearLayout followingContainer, LinearLayout rubyContainer) {
+      ItemProfileLayout joinedLayout, ItemProfileLayout idLayout,
+      ItemProfileLayout usernameLayout, SwipeRefreshLayout refreshLayout, TextViewApp errorText,
+      TextViewApp followerCountText, DrawableTextView rubyDonationText, TextViewApp followersTitleText,
+      TextViewApp rubyTitleText, LinearLayout followersContainer,
+      LinearLayout profileContainer, LinearLayout rubyContainer) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.profileLayout = profileLayout;
-    this.followingLayout = followingLayout;
-    this.rubyLayout = rubyLayout;
+    this.joinedLayout = joinedLayout;
+    this.idLayout = idLayout;
+    this.usernameLayout = usernameLayout;
     this.refreshLayout = refreshLayout;
-    this.displayNameText = displayNameText;
-    this.usernameText = usernameText;
-    this.followButton = followButton;
-    this.followersCountText = followersCountText;
-    this.followingCountText = followingCountText;
+    this.errorText = errorText;
+    this.followerCountText = followerCountText;
+    this.rubyDonationText = rubyDonationText;
+    this.followersTitleText = followersTitleText;
+    this.rubyTitleText = rubyTitleText;
     this.followersContainer = followersContainer;
-    this.followingContainer = followingContainer;
+    this.profileContainer = profileContainer;
     this.rubyContainer = rubyContainer;
   }
 

@@ -44,8 +44,8 @@ public class ProfileBindingImpl extends ProfileBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private ProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // displayNameText receives the tv_error view at index 14, and the count text fields
-        // receive the title views; the fields get these views, whatever their names say.
+        // errorText receives the tv_error view at index 14, and the two title fields receive the
+        // tv_title_* views.
         super(bindingComponent, root, 1
             , (com.torlerio.alosong.streamer.widget.ItemProfileLayout) bindings[7]
             , (com.torlerio.alosong.streamer.widget.ItemProfileLayout) bindings[5]
@@ -60,9 +60,9 @@ public class ProfileBindingImpl extends ProfileBinding {
             , (android.widget.LinearLayout) bindings[9]
             , (android.widget.LinearLayout) bindings[12]
             );
-        this.profileLayout.setTag(null);
-        this.followingLayout.setTag(null);
-        this.rubyLayout.setTag(null);
+        this.joinedLayout.setTag(null);
+        this.idLayout.setTag(null);
+        this.usernameLayout.setTag(null);
         this.rootView = (android.widget.FrameLayout) bindings[0];
         this.rootView.setTag(null);
         // The avatar and the bio are bound but not shown publicly, so only this class keeps them
@@ -71,8 +71,8 @@ public class ProfileBindingImpl extends ProfileBinding {
         this.avatarImage.setTag(null);
         this.bioText = (com.torlerio.alosong.streamer.widget.TextViewApp) bindings[2];
         this.bioText.setTag(null);
-        this.usernameText.setTag(null);
-        this.followButton.setTag(null);
+        this.followerCountText.setTag(null);
+        this.rubyDonationText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -190,13 +190,13 @@ public class ProfileBindingImpl extends ProfileBinding {
             mDirtyFlags = 0;
         }
         boolean viewModelBioEmpty = false;
-        java.lang.String viewModelFollowerTitle = null;
-        java.lang.String viewModelFollowingText = null;
+        java.lang.String viewModelFollowerCountText = null;
+        java.lang.String viewModelUsername = null;
         java.lang.String viewModelBio = null;
-        java.lang.String viewModelFollowButton = null;
-        java.lang.String viewModelFollowerCount = null;
+        java.lang.String viewModelRubyDonationText = null;
+        java.lang.String viewModelIdString = null;
         com.torlerio.alosong.streamer.profile.ProfileDetail viewModel = mViewModel;
-        java.lang.String viewModelRubyCount = null;
+        java.lang.String viewModelCreatedTimeText = null;
         java.lang.String viewModelAvatarLink = null;
 
         // 0x1ff is the union of all nine flags; each mask below is 0x101 plus the bit for one
@@ -206,26 +206,26 @@ public class ProfileBindingImpl extends ProfileBinding {
 
                 if (((dirtyFlags & 0x109L) != 0)) {
                         if (viewModel != null) {
-                            // read viewModel.followerTitle
-                            viewModelFollowerTitle = viewModel.getFollowerCountText();
+                            // read viewModel.followerCountText
+                            viewModelFollowerCountText = viewModel.getFollowerCountText();
                         }
                 }
                 if (((dirtyFlags & 0x111L) != 0)) {
                         if (viewModel != null) {
-                            // read viewModel.followButton
-                            viewModelFollowButton = viewModel.getRubyDonationText();
+                            // read viewModel.rubyDonationText
+                            viewModelRubyDonationText = viewModel.getRubyDonationText();
                         }
                 }
                 if (((dirtyFlags & 0x121L) != 0)) {
                         if (viewModel != null) {
-                            // read viewModel.followerCount
-                            viewModelFollowerCount = viewModel.getIdString();
+                            // read viewModel.idString
+                            viewModelIdString = viewModel.getIdString();
                         }
                 }
                 if (((dirtyFlags & 0x181L) != 0)) {
                         if (viewModel != null) {
-                            // read viewModel.rubyCount
-                            viewModelRubyCount = viewModel.getCreatedTimeText();
+                            // read viewModel.createdTimeText
+                            viewModelCreatedTimeText = viewModel.getCreatedTimeText();
                         }
                 }
                 // 0x105 is model, bio, or invalidate all. A null bio leaves isEmpty false, so the
@@ -252,24 +252,23 @@ public class ProfileBindingImpl extends ProfileBinding {
                 }
                 if (((dirtyFlags & 0x141L) != 0)) {
                         if (viewModel != null) {
-                            // read viewModel.followingText
-                            viewModelFollowingText = viewModel.getUsername();
+                            // read viewModel.username
+                            viewModelUsername = viewModel.getUsername();
                         }
                 }
         }
-        // rubyCount goes into profileLayout, and followingText goes into rubyLayout below; the
-        // setters write to those fields as shown.
+        // The joined date, the ID and the username go into their info rows.
         if ((dirtyFlags & 0x181L) != 0) {
 
-            com.torlerio.alosong.streamer.utils.ViewHelper.setInfoText(this.profileLayout, viewModelRubyCount);
+            com.torlerio.alosong.streamer.utils.ViewHelper.setInfoText(this.joinedLayout, viewModelCreatedTimeText);
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
-            com.torlerio.alosong.streamer.utils.ViewHelper.setInfoText(this.followingLayout, viewModelFollowerCount);
+            com.torlerio.alosong.streamer.utils.ViewHelper.setInfoText(this.idLayout, viewModelIdString);
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
-            com.torlerio.alosong.streamer.utils.ViewHelper.setInfoText(this.rubyLayout, viewModelFollowingText);
+            com.torlerio.alosong.streamer.utils.ViewHelper.setInfoText(this.usernameLayout, viewModelUsername);
         }
         if ((dirtyFlags & 0x103L) != 0) {
 
@@ -283,11 +282,11 @@ public class ProfileBindingImpl extends ProfileBinding {
         }
         if ((dirtyFlags & 0x109L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameText, viewModelFollowerTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followerCountText, viewModelFollowerCountText);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followButton, viewModelFollowButton);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rubyDonationText, viewModelRubyDonationText);
         }
     }
     // dirty flag
@@ -296,11 +295,11 @@ public class ProfileBindingImpl extends ProfileBinding {
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): viewModel.avatarLink
         flag 2 (0x4L): viewModel.bio
-        flag 3 (0x8L): viewModel.followerTitle
-        flag 4 (0x10L): viewModel.followButton
-        flag 5 (0x20L): viewModel.followerCount
-        flag 6 (0x40L): viewModel.followingText
-        flag 7 (0x80L): viewModel.rubyCount
+        flag 3 (0x8L): viewModel.followerCountText
+        flag 4 (0x10L): viewModel.rubyDonationText
+        flag 5 (0x20L): viewModel.idString
+        flag 6 (0x40L): viewModel.username
+        flag 7 (0x80L): viewModel.createdTimeText
         flag 8 (0x100L): invalidateAll
     flag mapping end*/
 }

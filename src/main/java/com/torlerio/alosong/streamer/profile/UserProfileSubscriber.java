@@ -111,7 +111,7 @@ public class UserProfileSubscriber extends NavigableFragment<ProfileBinding> imp
         profile = new ProfileDetail();
         binding.setViewModel(profile);
 
-        binding.displayNameText.setOnClickListener(this);
+        binding.errorText.setOnClickListener(this);
         binding.followersContainer.setOnClickListener(this);
         binding.rubyContainer.setOnClickListener(this);
 
@@ -171,18 +171,18 @@ public class UserProfileSubscriber extends NavigableFragment<ProfileBinding> imp
     }
 
     /**
-     * Error layout: hides the stats block and shows displayNameText instead.
+     * Error layout: hides the stats block and shows errorText instead.
      */
     private void showError(Throwable error) {
-        binding.followingContainer.setVisibility(View.GONE);
-        binding.displayNameText.setVisibility(View.VISIBLE);
+        binding.profileContainer.setVisibility(View.GONE);
+        binding.errorText.setVisibility(View.VISIBLE);
         ErrorUtils.handleReadError(getSafeContext(), error);
     }
 
     private void showProfile(Streamer streamer) {
         profile.setProfile(streamer);
-        binding.followingContainer.setVisibility(View.VISIBLE);
-        binding.displayNameText.setVisibility(View.GONE);
+        binding.profileContainer.setVisibility(View.VISIBLE);
+        binding.errorText.setVisibility(View.GONE);
 
         ToolBarApp toolBar = getToolbar();
         if (toolBar != null) {

@@ -73,14 +73,14 @@ public class ProfileJobsTest {
 
         ApiServer.stop();
         home.getBinding().barBottom.getChildAt(1).performClick();
-        waitFor(() -> b.displayNameText.isShown());
-        assertEquals(View.GONE, b.followingContainer.getVisibility());
+        waitFor(() -> b.errorText.isShown());
+        assertEquals(View.GONE, b.profileContainer.getVisibility());
         assertEquals(home.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
 
         startApi();
         session("linh", "linh123");
-        b.displayNameText.performClick();
-        waitFor(() -> b.followingContainer.isShown() && !b.displayNameText.isShown());
+        b.errorText.performClick();
+        waitFor(() -> b.profileContainer.isShown() && !b.errorText.isShown());
     }
 
     @Test
