@@ -15,11 +15,11 @@ import com.torlerio.alosong.streamer.widget.TextViewApp;
 public abstract class CardItemBinding extends ViewDataBinding {
   public final SimpleDraweeView avatar;
 
-  public final TextViewApp nameText;
+  public final TextViewApp rankText;
 
-  public final TextViewApp subtitleText;
+  public final TextViewApp rubyText;
 
-  public final TextViewApp extraText;
+  public final TextViewApp fullNameText;
 
   public final LinearLayout container;
 
@@ -28,13 +28,13 @@ public abstract class CardItemBinding extends ViewDataBinding {
    * this order.
    */
   protected CardItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      SimpleDraweeView avatar, TextViewApp nameText, TextViewApp subtitleText, TextViewApp extraText,
+      SimpleDraweeView avatar, TextViewApp rankText, TextViewApp rubyText, TextViewApp fullNameText,
       LinearLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
-    this.nameText = nameText;
-    this.subtitleText = subtitleText;
-    this.extraText = extraText;
+    this.rankText = rankText;
+    this.rubyText = rubyText;
+    this.fullNameText = fullNameText;
     this.container = container;
   }
 }

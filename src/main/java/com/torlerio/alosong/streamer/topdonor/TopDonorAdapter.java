@@ -51,14 +51,14 @@ public class TopDonorAdapter extends BaseRecyclerAdapter<Donor> {
                 } else if (ObjectUtils.isNotEmpty(item.getProfilePhoto().getSmall().getUrl())) {
                     getBinding().avatar.setImageURI(Uri.parse(item.getProfilePhoto().getSmall().getUrl()));
                 }
-                getBinding().extraText.setText(item.getFullname());
+                getBinding().fullNameText.setText(item.getFullname());
                 // The total donation is formatted by NumberFormatUtils and then inserted into an
                 // HTML resource string.
-                getBinding().subtitleText.setText(Html.fromHtml(String.format(getContext().getResources().getString(R.string.gift_donor_ruby), NumberFormatUtils.format(item.getTotalDonation()))));
+                getBinding().rubyText.setText(Html.fromHtml(String.format(getContext().getResources().getString(R.string.gift_donor_ruby), NumberFormatUtils.format(item.getTotalDonation()))));
             }
             // Pads ranks to two digits: position 0 shows "01", 8 shows "09" and 9 shows "10". The
             // rank is set even for an empty item.
-            getBinding().nameText.setText(position < 9 ? "0" + String.valueOf(position + 1) : String.valueOf(position + 1));
+            getBinding().rankText.setText(position < 9 ? "0" + String.valueOf(position + 1) : String.valueOf(position + 1));
         }
     }
 }
