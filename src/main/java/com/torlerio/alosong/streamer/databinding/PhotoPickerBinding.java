@@ -24,17 +24,17 @@ public abstract class PhotoPickerBinding extends ViewDataBinding {
 
   @NonNull public final ConstraintLayout photoContainer;
 
-  @NonNull public final Button start;
+  @NonNull public final Button changePhotoButton;
 
   /**
-   * The argument order starts with the start button, then the action button, which differs from
+   * The argument order starts with the change-photo button, then the action button, which differs from
    * the order of the fields.
    */
   protected PhotoPickerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button start, FloatingActionButton actionButton, SimpleDraweeView image,
+      Button changePhotoButton, FloatingActionButton actionButton, SimpleDraweeView image,
       ConstraintLayout photoContainer, EditText caption) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.start = start;
+    this.changePhotoButton = changePhotoButton;
     this.actionButton = actionButton;
     this.image = image;
     this.photoContainer = photoContainer;

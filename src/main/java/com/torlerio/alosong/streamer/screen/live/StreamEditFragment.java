@@ -105,10 +105,10 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
         // the pick button stays, since saving needs a picked poster.
         if (posterPath == null && (stream == null || !UserUtils.hasLargePhoto(stream.getPosterPhoto()))) {
             binding.image.setVisibility(View.GONE);
-            binding.start.setVisibility(View.VISIBLE);
+            binding.changePhotoButton.setVisibility(View.VISIBLE);
         } else {
             binding.image.setVisibility(View.VISIBLE);
-            binding.start.setVisibility(View.VISIBLE);
+            binding.changePhotoButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -129,7 +129,7 @@ public class StreamEditFragment extends NavigableFragment<PhotoPickerBinding> im
 
     @Override
     public void initViews() {
-        binding.start.setOnClickListener(this);
+        binding.changePhotoButton.setOnClickListener(this);
         binding.actionButton.setOnClickListener(this);
         binding.caption.setText(stream.getTitle());
         updatePosterPreview();

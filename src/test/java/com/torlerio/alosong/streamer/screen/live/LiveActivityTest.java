@@ -202,12 +202,12 @@ public class LiveActivityTest {
         live.findViewById(R.id.btnUpdateInfo).performClick();
         animate();
         StreamEditFragment edit = (StreamEditFragment) live.navController.getCurrentFrag();
-        assertTrue(shown(live, R.id.layout_fragment) && edit.getBinding().start.isShown());
+        assertTrue(shown(live, R.id.layout_fragment) && edit.getBinding().changePhotoButton.isShown());
         assertEquals(1f, live.findViewById(R.id.layout_fragment).getAlpha(), 0f);
         assertEquals(live.getString(R.string.live_edit_title), text(live.binding.toolBar, R.id.tv_title));
 
         // The gallery, then the crop, as on the Live tab.
-        edit.getBinding().start.performClick();
+        edit.getBinding().changePhotoButton.performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(live).getNextStartedActivityForResult();
         shadowOf(live).receiveResult(gallery.intent, Activity.RESULT_OK,
                 new Intent().putExtra("EXTRA_IMAGE_URI", picture().getPath()));
