@@ -27,7 +27,7 @@ import com.torlerio.alosong.streamer.databinding.LoginFragmentBinding;
 import com.torlerio.alosong.streamer.databinding.LoadingItemBindingImpl;
 import com.torlerio.alosong.streamer.databinding.ButtonItemBindingImpl;
 import com.torlerio.alosong.streamer.databinding.DonorInfoBinding;
-import com.torlerio.alosong.streamer.databinding.DismissItemBinding;
+import com.torlerio.alosong.streamer.databinding.DialogBottomBindingImpl;
 import com.torlerio.alosong.streamer.databinding.TitleInfoBinding;
 import com.torlerio.alosong.streamer.databinding.DialogBinding;
 import com.torlerio.alosong.streamer.databinding.IconTextBinding;
@@ -139,7 +139,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  6: {
           if("layout/dialog_bottom_0".equals(tag)) {
-            return new DismissItemBinding(bindingComponent, view);
+            return new DialogBottomBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_bottom is invalid. Received: " + tag);
         }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.torlerio.alosong.streamer.databinding.TitleBarBinding;
+import com.torlerio.alosong.streamer.databinding.DialogBottomBinding;
 
 import vn.alosong.streamer.app.R;
 
 public class LanguageDialog extends Dialog {
-    private TitleBarBinding binding;
+    private DialogBottomBinding binding;
 
     public LanguageDialog(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class LanguageDialog extends Dialog {
     private void initView(){
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_bottom, null, false);
         setContentView(binding.getRoot());
-        binding.titleText.setOnClickListener(view -> dismiss());
+        binding.dismissText.setOnClickListener(view -> dismiss());
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.torlerio.alosong.streamer.widget.TextViewApp;
 import vn.alosong.streamer.app.R;
 
 /**
- * Binds the dismiss item layout to the two views declared in TitleBarBinding; it holds no
+ * Binds the bottom dialog layout to the two views declared in DialogBottomBinding; it holds no
  * variables, so rebinding only clears the dirty flags.
  */
-public class DismissItemBinding extends TitleBarBinding {
+public class DialogBottomBindingImpl extends DialogBottomBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -32,12 +32,12 @@ public class DismissItemBinding extends TitleBarBinding {
 
     private long mDirtyFlags = -1L;
 
-    public DismissItemBinding(DataBindingComponent bindingComponent, View root) {
+    public DialogBottomBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 3 is the root plus two id'd views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private DismissItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The TextViewApp comes first because TitleBarBinding takes it before the LinearLayout,
+    private DialogBottomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The TextViewApp comes first because DialogBottomBinding takes it before the LinearLayout,
         // even though its slot is 2.
         super(bindingComponent, root, 0
             , (TextViewApp) bindings[2]
