@@ -17,21 +17,13 @@ class ConfirmPasswordListener implements androidx.databinding.InverseBindingList
     @Override
     public void onChange() {
         // Read the text first so the value written matches the field even if the model is absent.
-        String localViewModelConfirmPasswordGet = TextViewBindingAdapter.getTextString(binding.confirmPasswordInput);
-        ChangePasswordViewModel viewModel1 = binding.viewModel;
-        boolean viewModelJavaLangObjectNull = false;
+        String text = TextViewBindingAdapter.getTextString(binding.confirmPasswordInput);
+        ChangePasswordViewModel viewModel = binding.viewModel;
         // With no model or no field set yet, typed text is dropped rather than stored.
-        if ((viewModel1) != null) {
-            viewModelJavaLangObjectNull = true;
-        }
-        if (viewModelJavaLangObjectNull) {
-            ObservableField<String> viewModelConfirmPassword = viewModel1.confirmPassword;
-            boolean viewModelConfirmPasswordJavaLangObjectNull = false;
-            if ((viewModelConfirmPassword) != null) {
-                viewModelConfirmPasswordJavaLangObjectNull = true;
-            }
-            if (viewModelConfirmPasswordJavaLangObjectNull) {
-                viewModelConfirmPassword.set(localViewModelConfirmPasswordGet);
+        if (viewModel != null) {
+            ObservableField<String> confirmPassword = viewModel.confirmPassword;
+            if (confirmPassword != null) {
+                confirmPassword.set(text);
             }
         }
     }

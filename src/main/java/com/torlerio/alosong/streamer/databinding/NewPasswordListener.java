@@ -15,21 +15,13 @@ class NewPasswordListener implements androidx.databinding.InverseBindingListener
     }
     @Override
     public void onChange() {
-        String localViewModelNewPasswordGet = TextViewBindingAdapter.getTextString(binding.newPasswordInput);
-        ChangePasswordViewModel viewModel1 = binding.viewModel;
-        boolean viewModelJavaLangObjectNull = false;
+        String text = TextViewBindingAdapter.getTextString(binding.newPasswordInput);
+        ChangePasswordViewModel viewModel = binding.viewModel;
         // A null model or null observable means the edit is silently ignored.
-        if ((viewModel1) != null) {
-            viewModelJavaLangObjectNull = true;
-        }
-        if (viewModelJavaLangObjectNull) {
-            ObservableField<String> viewModelNewPassword = viewModel1.newPassword;
-            boolean viewModelNewPasswordJavaLangObjectNull = false;
-            if ((viewModelNewPassword) != null) {
-                viewModelNewPasswordJavaLangObjectNull = true;
-            }
-            if (viewModelNewPasswordJavaLangObjectNull) {
-                viewModelNewPassword.set(localViewModelNewPasswordGet);
+        if (viewModel != null) {
+            ObservableField<String> newPassword = viewModel.newPassword;
+            if (newPassword != null) {
+                newPassword.set(text);
             }
         }
     }

@@ -15,21 +15,13 @@ class OldPasswordListener implements androidx.databinding.InverseBindingListener
     }
     @Override
     public void onChange() {
-        String localViewModelOldPasswordGet = TextViewBindingAdapter.getTextString(binding.oldPasswordInput);
-        ChangePasswordViewModel viewModel1 = binding.viewModel;
-        boolean viewModelJavaLangObjectNull = false;
+        String text = TextViewBindingAdapter.getTextString(binding.oldPasswordInput);
+        ChangePasswordViewModel viewModel = binding.viewModel;
         // A null model or null observable means the edit is silently ignored.
-        if ((viewModel1) != null) {
-            viewModelJavaLangObjectNull = true;
-        }
-        if (viewModelJavaLangObjectNull) {
-            ObservableField<String> viewModelOldPassword = viewModel1.oldPassword;
-            boolean viewModelOldPasswordJavaLangObjectNull = false;
-            if ((viewModelOldPassword) != null) {
-                viewModelOldPasswordJavaLangObjectNull = true;
-            }
-            if (viewModelOldPasswordJavaLangObjectNull) {
-                viewModelOldPassword.set(localViewModelOldPasswordGet);
+        if (viewModel != null) {
+            ObservableField<String> oldPassword = viewModel.oldPassword;
+            if (oldPassword != null) {
+                oldPassword.set(text);
             }
         }
     }
