@@ -98,31 +98,28 @@ public class ItemFollowerBindingImpl extends ItemFollowerBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String data2ImageUrl = null;
-        java.lang.String data2FullName = null;
+        java.lang.String dataAvatarUrl = null;
+        java.lang.String dataFullName = null;
         SimpleUserViewModel data = this.data;
-        // data != null
-        boolean dataJavaLangObjectNull = false;
-        java.lang.String dataSubtitle = null;
+        java.lang.String dataAbout = null;
 
 
         // When data is null, the three locals stay null and the views below receive null values.
-        dataJavaLangObjectNull = (data) != (null);
         // Mask 0x3 covers both bit 0x1 (the model changed) and bit 0x2 (set by invalidateAll).
-        if ((dirtyFlags & 0x3L) != 0 && dataJavaLangObjectNull) {
+        if ((dirtyFlags & 0x3L) != 0 && data != null) {
 
 
-            data2FullName = data.getFullName();
-            dataSubtitle = data.getAbout();
-            data2ImageUrl = data.getAvatarUrl();
+            dataFullName = data.getFullName();
+            dataAbout = data.getAbout();
+            dataAvatarUrl = data.getAvatarUrl();
         }
         // This writes even when data is null, so a recycled view is reset rather than left showing
         // the previous user.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewHelper.setImageUrl(this.avatar, data2ImageUrl);
-            TextViewBindingAdapter.setText(this.tvName, data2FullName);
-            TextViewBindingAdapter.setText(this.tvStatus, dataSubtitle);
+            ViewHelper.setImageUrl(this.avatar, dataAvatarUrl);
+            TextViewBindingAdapter.setText(this.tvName, dataFullName);
+            TextViewBindingAdapter.setText(this.tvStatus, dataAbout);
         }
     }
 

@@ -91,29 +91,27 @@ public class ItemFollowingBindingImpl extends ItemFollowingBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String data2ImageUrl = null;
-        java.lang.String data2FullName = null;
+        java.lang.String itemAvatarUrl = null;
+        java.lang.String itemFullName = null;
         StreamerViewModel item = this.item;
-        boolean itemJavaLangObjectNull = false;
-        java.lang.String itemSubtitle = null;
+        java.lang.String itemAbout = null;
 
 
         // When item is null, all three values stay null and the views are still written with
         // nulls.
-        itemJavaLangObjectNull = (item) != (null);
         // Mask 0x3 accepts either an item change (0x1) or a forced rebind (0x2).
-        if ((dirtyFlags & 0x3L) != 0 && itemJavaLangObjectNull) {
+        if ((dirtyFlags & 0x3L) != 0 && item != null) {
 
 
-            data2FullName = item.getFullName();
-            itemSubtitle = item.getAbout();
-            data2ImageUrl = item.getAvatarUrl();
+            itemFullName = item.getFullName();
+            itemAbout = item.getAbout();
+            itemAvatarUrl = item.getAvatarUrl();
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewHelper.setImageUrl(this.avatar, data2ImageUrl);
-            TextViewBindingAdapter.setText(this.nameText, data2FullName);
-            TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
+            ViewHelper.setImageUrl(this.avatar, itemAvatarUrl);
+            TextViewBindingAdapter.setText(this.nameText, itemFullName);
+            TextViewBindingAdapter.setText(this.subtitleText, itemAbout);
         }
     }
 
