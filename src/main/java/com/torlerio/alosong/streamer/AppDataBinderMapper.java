@@ -18,8 +18,8 @@ import com.torlerio.alosong.streamer.databinding.RecyclerRefreshEmptyBinding;
 import com.torlerio.alosong.streamer.databinding.TabPagerContentBinding;
 import com.torlerio.alosong.streamer.databinding.ProfileFragmentBinding;
 import com.torlerio.alosong.streamer.databinding.ChatItemContentBinding;
-import com.torlerio.alosong.streamer.databinding.ContentTextItemBinding;
-import com.torlerio.alosong.streamer.databinding.TextItemBinding;
+import com.torlerio.alosong.streamer.databinding.ItemChatDonateBindingImpl;
+import com.torlerio.alosong.streamer.databinding.ItemChatLikeBindingImpl;
 import com.torlerio.alosong.streamer.databinding.ItemFollowerBindingImpl;
 import com.torlerio.alosong.streamer.databinding.ItemFollowingBindingImpl;
 import com.torlerio.alosong.streamer.databinding.GalleryItemBindingImpl;
@@ -242,13 +242,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  22: {
           if("layout/item_chat_donate_0".equals(tag)) {
-            return new ContentTextItemBinding(bindingComponent, view);
+            return new ItemChatDonateBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_chat_donate is invalid. Received: " + tag);
         }
         case  23: {
           if("layout/item_chat_like_0".equals(tag)) {
-            return new TextItemBinding(bindingComponent, view);
+            return new ItemChatLikeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_chat_like is invalid. Received: " + tag);
         }

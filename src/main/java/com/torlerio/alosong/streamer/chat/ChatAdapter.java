@@ -28,8 +28,8 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.span.DraweeSpanStringBuilder;
 import com.torlerio.alosong.streamer.colors.ColorPalette;
 import com.torlerio.alosong.streamer.databinding.ChatItemBaseBinding;
-import com.torlerio.alosong.streamer.databinding.ContentTextBinding;
-import com.torlerio.alosong.streamer.databinding.TextContentBinding;
+import com.torlerio.alosong.streamer.databinding.ItemChatDonateBinding;
+import com.torlerio.alosong.streamer.databinding.ItemChatLikeBinding;
 import com.torlerio.alosong.streamer.b.event.DonateEvent;
 import com.torlerio.alosong.streamer.b.event.LikeEvent;
 import com.torlerio.alosong.streamer.screen.chat.viewmodel.ChatItem;
@@ -88,10 +88,10 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
             ChatItemBaseBinding binding = DataBindingUtil.inflate(getInflater(), R.layout.item_chat, parent, false);
             return new MessageViewHolder(binding);
         } else if (viewType == 1) { // Like
-            TextContentBinding binding = DataBindingUtil.inflate(getInflater(), R.layout.item_chat_like, parent, false);
+            ItemChatLikeBinding binding = DataBindingUtil.inflate(getInflater(), R.layout.item_chat_like, parent, false);
             return new LikeViewHolder(binding);
         } else if (viewType == 2) { // Donate
-            ContentTextBinding binding = DataBindingUtil.inflate(getInflater(), R.layout.item_chat_donate, parent, false);
+            ItemChatDonateBinding binding = DataBindingUtil.inflate(getInflater(), R.layout.item_chat_donate, parent, false);
             return new DonateViewHolder(binding);
         } else {
             throw new UnsupportedOperationException("Unknow item type");
@@ -208,9 +208,9 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
         }
     }
 
-    public class LikeViewHolder extends BaseViewHolder<ChatItem, TextContentBinding> implements OnUserClickListener {
+    public class LikeViewHolder extends BaseViewHolder<ChatItem, ItemChatLikeBinding> implements OnUserClickListener {
 
-        public LikeViewHolder(TextContentBinding binding) {
+        public LikeViewHolder(ItemChatLikeBinding binding) {
             super(binding);
             // Without a movement method, the UserClickableSpan in the text would not receive taps.
             binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -256,9 +256,9 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatItem> {
         }
     }
 
-    public class DonateViewHolder extends BaseViewHolder<ChatItem, ContentTextBinding> implements OnUserClickListener {
+    public class DonateViewHolder extends BaseViewHolder<ChatItem, ItemChatDonateBinding> implements OnUserClickListener {
 
-        public DonateViewHolder(ContentTextBinding binding) {
+        public DonateViewHolder(ItemChatDonateBinding binding) {
             super(binding);
             binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         }

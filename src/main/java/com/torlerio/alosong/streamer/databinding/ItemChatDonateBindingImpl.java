@@ -14,7 +14,7 @@ import vn.alosong.streamer.app.R;
 /**
  * Binding for a single span text item inside a LinearLayout root; nothing is bound.
  */
-public class ContentTextItemBinding extends ContentTextBinding {
+public class ItemChatDonateBindingImpl extends ItemChatDonateBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -30,11 +30,11 @@ public class ContentTextItemBinding extends ContentTextBinding {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ContentTextItemBinding(DataBindingComponent bindingComponent, View root) {
+    public ItemChatDonateBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots: the root and the content view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ContentTextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemChatDonateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (SimpleDraweeSpanTextView) bindings[1]
             );

@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 import com.torlerio.alosong.streamer.widget.TextViewApp;
 
 /**
- * Base for layouts with one TextViewApp content view.
+ * Base for the like chat line: one TextViewApp content view.
  */
-public abstract class TextContentBinding extends ViewDataBinding {
+public abstract class ItemChatLikeBinding extends ViewDataBinding {
 
     // views
     public final TextViewApp tvContent;
@@ -17,7 +17,7 @@ public abstract class TextContentBinding extends ViewDataBinding {
     /**
      * The subclass supplies the content view from its id mapping.
      */
-    protected TextContentBinding(Object _bindingComponent, View _root
+    protected ItemChatLikeBinding(Object _bindingComponent, View _root
         , int _localFieldCount
         , TextViewApp tvContent) {
         super(_bindingComponent, _root, _localFieldCount);

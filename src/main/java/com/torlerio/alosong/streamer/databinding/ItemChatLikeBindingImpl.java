@@ -14,7 +14,7 @@ import vn.alosong.streamer.app.R;
 /**
  * Single text item layout; it only maps views, with nothing bound.
  */
-public class TextItemBinding extends TextContentBinding {
+public class ItemChatLikeBindingImpl extends ItemChatLikeBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -30,11 +30,11 @@ public class TextItemBinding extends TextContentBinding {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public TextItemBinding(DataBindingComponent bindingComponent, View root) {
+    public ItemChatLikeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots: the root and tvContent.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private TextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemChatLikeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextViewApp) bindings[1]
             );

@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 import com.facebook.drawee.span.SimpleDraweeSpanTextView;
 
 /**
- * Base for layouts with one span text view that Fresco can draw images into.
+ * Base for the donation chat line: one span text view that Fresco can draw the gift image into.
  */
-public abstract class ContentTextBinding extends ViewDataBinding {
+public abstract class ItemChatDonateBinding extends ViewDataBinding {
 
     // views
     public final SimpleDraweeSpanTextView tvContent;
@@ -17,7 +17,7 @@ public abstract class ContentTextBinding extends ViewDataBinding {
     /**
      * Stores the single text view the subclass locates.
      */
-    protected ContentTextBinding(Object _bindingComponent, View _root
+    protected ItemChatDonateBinding(Object _bindingComponent, View _root
         , int _localFieldCount
         , SimpleDraweeSpanTextView tvContent) {
         super(_bindingComponent, _root, _localFieldCount);
