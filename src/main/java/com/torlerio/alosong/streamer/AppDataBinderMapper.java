@@ -23,7 +23,7 @@ import com.torlerio.alosong.streamer.databinding.ItemChatLikeBindingImpl;
 import com.torlerio.alosong.streamer.databinding.ItemFollowerBindingImpl;
 import com.torlerio.alosong.streamer.databinding.ItemFollowingBindingImpl;
 import com.torlerio.alosong.streamer.databinding.GalleryItemBindingImpl;
-import com.torlerio.alosong.streamer.databinding.LoginFragmentBinding;
+import com.torlerio.alosong.streamer.databinding.LoginActivityBinding;
 import com.torlerio.alosong.streamer.databinding.LoadingItemBindingImpl;
 import com.torlerio.alosong.streamer.databinding.ButtonItemBindingImpl;
 import com.torlerio.alosong.streamer.databinding.DonorInfoBinding;
@@ -127,7 +127,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  4: {
           if("layout/activity_login_0".equals(tag)) {
-            return new LoginFragmentBinding(bindingComponent, view);
+            return new LoginActivityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }

@@ -15,7 +15,7 @@ import vn.alosong.streamer.app.R;
  * A login layout with no bound variables. It maps four id'd views plus the root into
  * LoginBaseBinding.
  */
-public class LoginFragmentBinding extends LoginBaseBinding  {
+public class LoginActivityBinding extends LoginBaseBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -29,14 +29,14 @@ public class LoginFragmentBinding extends LoginBaseBinding  {
     }
     private long dirtyFlags = -1;
 
-    public LoginFragmentBinding(DataBindingComponent bindingComponent,
+    public LoginActivityBinding(DataBindingComponent bindingComponent,
             View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes,
                         sViewsWithIds));
     }
 
-    private LoginFragmentBinding(DataBindingComponent bindingComponent, View root,
+    private LoginActivityBinding(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // The arguments follow the base parameter order: passwordInput gets slot 3 before
         // usernameInput gets slot 2.
