@@ -30,7 +30,7 @@ public abstract class ViewLiveOverlayHeaderBinding extends ViewDataBinding {
     public final ImageView viewerIndicator;
 
     /**
-     * These parameters are not alphabetical, unlike the other bases; subclasses must match this
+     * These parameters are alphabetical, like the other bases; subclasses must match this
      * exact order, since swapping views of the same type compiles but binds the wrong view.
      */
     protected ViewLiveOverlayHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount
