@@ -18,25 +18,25 @@ import com.torlerio.alosong.streamer.databinding.RecyclerRefreshEmptyBinding;
 import com.torlerio.alosong.streamer.databinding.TabPagerContentBinding;
 import com.torlerio.alosong.streamer.databinding.ProfileFragmentBinding;
 import com.torlerio.alosong.streamer.databinding.ChatItemContentBinding;
-import com.torlerio.alosong.streamer.databinding.ContentTextItemBinding;
-import com.torlerio.alosong.streamer.databinding.TextItemBinding;
-import com.torlerio.alosong.streamer.databinding.ItemUserBindingImpl;
+import com.torlerio.alosong.streamer.databinding.ItemChatDonateBindingImpl;
+import com.torlerio.alosong.streamer.databinding.ItemChatLikeBindingImpl;
+import com.torlerio.alosong.streamer.databinding.ItemFollowerBindingImpl;
 import com.torlerio.alosong.streamer.databinding.ItemFollowingBindingImpl;
 import com.torlerio.alosong.streamer.databinding.GalleryItemBindingImpl;
-import com.torlerio.alosong.streamer.databinding.LoginFragmentBinding;
+import com.torlerio.alosong.streamer.databinding.LoginActivityBinding;
 import com.torlerio.alosong.streamer.databinding.LoadingItemBindingImpl;
 import com.torlerio.alosong.streamer.databinding.ButtonItemBindingImpl;
 import com.torlerio.alosong.streamer.databinding.DonorInfoBinding;
-import com.torlerio.alosong.streamer.databinding.DismissItemBinding;
+import com.torlerio.alosong.streamer.databinding.DialogBottomBindingImpl;
 import com.torlerio.alosong.streamer.databinding.TitleInfoBinding;
 import com.torlerio.alosong.streamer.databinding.DialogBinding;
 import com.torlerio.alosong.streamer.databinding.IconTextBinding;
-import com.torlerio.alosong.streamer.databinding.ProfileBinding3;
-import com.torlerio.alosong.streamer.databinding.ProfileAltBinding;
+import com.torlerio.alosong.streamer.databinding.DialogInfoUserBindingImpl;
+import com.torlerio.alosong.streamer.databinding.DialogInfoUserBindingLandImpl;
 import com.torlerio.alosong.streamer.databinding.LiveChatBinding;
-import com.torlerio.alosong.streamer.databinding.VideoItemBinding;
+import com.torlerio.alosong.streamer.databinding.DialogStreamEndedBindingImpl;
 import com.torlerio.alosong.streamer.databinding.StreamerInfoHeaderBinding;
-import com.torlerio.alosong.streamer.databinding.TabPagerBinding2;
+import com.torlerio.alosong.streamer.databinding.FragmentBaseTabLayoutBindingImpl;
 import com.torlerio.alosong.streamer.databinding.ChangePasswordBinding;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  4: {
           if("layout/activity_login_0".equals(tag)) {
-            return new LoginFragmentBinding(bindingComponent, view);
+            return new LoginActivityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
@@ -139,7 +139,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  6: {
           if("layout/dialog_bottom_0".equals(tag)) {
-            return new DismissItemBinding(bindingComponent, view);
+            return new DialogBottomBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_bottom is invalid. Received: " + tag);
         }
@@ -149,27 +149,28 @@ public class AppDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_confirm is invalid. Received: " + tag);
         }
-        // This layout has two variants: "layout/" builds ProfileBinding3 and "layout-land/" builds
-        // ProfileAltBinding, so the binding class depends on which folder's file was inflated.
+        // This layout has two variants: "layout/" builds DialogInfoUserBindingImpl and "layout-land/"
+        // builds DialogInfoUserBindingLandImpl, so the binding class depends on which folder's file
+        // was inflated.
         case  8: {
           if("layout/dialog_info_user_0".equals(tag)) {
-            return new ProfileBinding3(bindingComponent, view);
+            return new DialogInfoUserBindingImpl(bindingComponent, view);
           }
           // The landscape variant has its own binding class.
           if("layout-land/dialog_info_user_0".equals(tag)) {
-            return new ProfileAltBinding(bindingComponent, view);
+            return new DialogInfoUserBindingLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_info_user is invalid. Received: " + tag);
         }
         case  9: {
           if("layout/dialog_stream_ended_0".equals(tag)) {
-            return new VideoItemBinding(bindingComponent, view);
+            return new DialogStreamEndedBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_stream_ended is invalid. Received: " + tag);
         }
         case  10: {
           if("layout/fragment_base_tab_layout_0".equals(tag)) {
-            return new TabPagerBinding2(bindingComponent, view);
+            return new FragmentBaseTabLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_base_tab_layout is invalid. Received: " + tag);
         }
@@ -241,19 +242,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  22: {
           if("layout/item_chat_donate_0".equals(tag)) {
-            return new ContentTextItemBinding(bindingComponent, view);
+            return new ItemChatDonateBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_chat_donate is invalid. Received: " + tag);
         }
         case  23: {
           if("layout/item_chat_like_0".equals(tag)) {
-            return new TextItemBinding(bindingComponent, view);
+            return new ItemChatLikeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_chat_like is invalid. Received: " + tag);
         }
         case  24: {
           if("layout/item_follower_0".equals(tag)) {
-            return new ItemUserBindingImpl(bindingComponent, view);
+            return new ItemFollowerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_follower is invalid. Received: " + tag);
         }

@@ -110,7 +110,7 @@ public class MyProfileFragment extends NavigableFragment<ProfileBinding> impleme
         profile = new ProfileDetail();
         binding.setViewModel(profile);
 
-        binding.displayNameText.setOnClickListener(this);
+        binding.errorText.setOnClickListener(this);
         binding.followersContainer.setOnClickListener(this);
         binding.rubyContainer.setOnClickListener(this);
 
@@ -170,18 +170,18 @@ public class MyProfileFragment extends NavigableFragment<ProfileBinding> impleme
     }
 
     /**
-     * Error layout: hides the stats block and shows displayNameText instead.
+     * Error layout: hides the stats block and shows errorText instead.
      */
     private void showError(Throwable error) {
-        binding.followingContainer.setVisibility(View.GONE);
-        binding.displayNameText.setVisibility(View.VISIBLE);
+        binding.profileContainer.setVisibility(View.GONE);
+        binding.errorText.setVisibility(View.VISIBLE);
         ErrorUtils.handleReadError(getSafeContext(), error);
     }
 
     private void showProfile(Streamer streamer) {
         profile.setProfile(streamer);
-        binding.followingContainer.setVisibility(View.VISIBLE);
-        binding.displayNameText.setVisibility(View.GONE);
+        binding.profileContainer.setVisibility(View.VISIBLE);
+        binding.errorText.setVisibility(View.GONE);
 
         ToolBarApp toolBar = getToolbar();
         if (toolBar != null) {

@@ -9,59 +9,58 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.torlerio.alosong.streamer.widget.DrawableTextView;
 import com.torlerio.alosong.streamer.widget.TextViewApp;
 
 import vn.alosong.streamer.app.R;
 
 /**
- * Profile layout binding; its slot table and casts are identical to ProfileAltBinding, so a change
- * to one layout's ids needs checking against both.
+ * Binds the stream-ended dialog layout; all seven id'd views go to the base and only the root
+ * RelativeLayout stays here.
  */
-public class ProfileBinding3 extends ProfileBaseBinding {
+public class DialogStreamEndedBindingImpl extends DialogStreamEndedBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static
     {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.iv_close_dialog, 1);
-        sViewsWithIds.put(R.id.iv_avatar, 2);
-        sViewsWithIds.put(R.id.tv_user_name, 3);
-        sViewsWithIds.put(R.id.tv_about, 4);
-        sViewsWithIds.put(R.id.tv_follower, 5);
-        sViewsWithIds.put(R.id.tv_ruby, 6);
-        // Slot order here is close, avatar, name, about, follower, ruby, share; the constructor
-        // maps each back to its base field.
-        sViewsWithIds.put(R.id.tv_share, 7);
+        sViewsWithIds.put(R.id.bg_no_image, 1);
+        sViewsWithIds.put(R.id.iv_user, 2);
+        sViewsWithIds.put(R.id.tv_duration, 3);
+        sViewsWithIds.put(R.id.iv_avatar, 4);
+        sViewsWithIds.put(R.id.tv_name_user, 5);
+        sViewsWithIds.put(R.id.tv_nb_view, 6);
+        // Slot order follows the layout: background, user image, duration, avatar, name, view
+        // count, close.
+        sViewsWithIds.put(R.id.close_view, 7);
     }
     // views
     private final RelativeLayout rootLayout;
 
     private long mDirtyFlags = -1L;
 
-    public ProfileBinding3(DataBindingComponent bindingComponent, View root) {
+    public DialogStreamEndedBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 8 is the root plus seven id'd views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ProfileBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The avatar (slot 2) is a SimpleDraweeView and follower/ruby (5, 6) are DrawableTextView;
-        // those casts fail if the layout changes those view types.
+    private DialogStreamEndedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // closeView comes from slot 7 yet is passed second, and ivAvatar (slot 4) is passed before
+        // ivUser (slot 2).
         super(bindingComponent, root, 0
+            , (View) bindings[1]
+            , (ImageView) bindings[7]
+            , (SimpleDraweeView) bindings[4]
             , (SimpleDraweeView) bindings[2]
-            , (ImageView) bindings[1]
-            , (TextViewApp) bindings[4]
-            , (DrawableTextView) bindings[5]
-            , (DrawableTextView) bindings[6]
-            , (TextViewApp) bindings[7]
             , (TextViewApp) bindings[3]
+            , (TextViewApp) bindings[5]
+            , (TextViewApp) bindings[6]
             );
         this.rootLayout = (RelativeLayout) bindings[0];
-        // The root is a RelativeLayout kept in this class; the base has no root field.
+        // The root tag is cleared after mapping.
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        // Forces an initial bind pass; executeBindings only resets the flags.
+        // Forces one bind pass after construction.
         invalidateAll();
     }
 

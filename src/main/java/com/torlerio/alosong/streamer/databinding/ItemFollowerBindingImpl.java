@@ -17,7 +17,7 @@ import com.torlerio.alosong.streamer.widget.TextViewApp;
  * Binds one SimpleUserViewModel to an avatar and two text views. It observes the model through
  * local field slot 0 and rebinds when that slot reports field id 0.
  */
-public class ItemUserBindingImpl extends ItemFollowerBinding {
+public class ItemFollowerBindingImpl extends ItemFollowerBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
@@ -29,7 +29,7 @@ public class ItemUserBindingImpl extends ItemFollowerBinding {
      */
     private long dirtyFlags = -1;
 
-    public ItemUserBindingImpl(DataBindingComponent bindingComponent,
+    public ItemFollowerBindingImpl(DataBindingComponent bindingComponent,
             View root) {
         // The count of 4 is the root in slot 0 plus the three views in slots 1 to 3. No id map is
         // given, so slots come from the layout's own binding tags.
@@ -38,7 +38,7 @@ public class ItemUserBindingImpl extends ItemFollowerBinding {
                         sViewsWithIds));
     }
 
-    private ItemUserBindingImpl(DataBindingComponent bindingComponent, View root,
+    private ItemFollowerBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // A local field count of 1 reserves the single observable slot that setData registers with
         // updateRegistration(0, ...). The slot order for the views is 1 = avatar, 3 = tvName, 2 =
@@ -98,31 +98,28 @@ public class ItemUserBindingImpl extends ItemFollowerBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String data2ImageUrl = null;
-        java.lang.String data2FullName = null;
+        java.lang.String dataAvatarUrl = null;
+        java.lang.String dataFullName = null;
         SimpleUserViewModel data = this.data;
-        // data != null
-        boolean dataJavaLangObjectNull = false;
-        java.lang.String dataSubtitle = null;
+        java.lang.String dataAbout = null;
 
 
         // When data is null, the three locals stay null and the views below receive null values.
-        dataJavaLangObjectNull = (data) != (null);
         // Mask 0x3 covers both bit 0x1 (the model changed) and bit 0x2 (set by invalidateAll).
-        if ((dirtyFlags & 0x3L) != 0 && dataJavaLangObjectNull) {
+        if ((dirtyFlags & 0x3L) != 0 && data != null) {
 
 
-            data2FullName = data.getFullName();
-            dataSubtitle = data.getAbout();
-            data2ImageUrl = data.getAvatarUrl();
+            dataFullName = data.getFullName();
+            dataAbout = data.getAbout();
+            dataAvatarUrl = data.getAvatarUrl();
         }
         // This writes even when data is null, so a recycled view is reset rather than left showing
         // the previous user.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewHelper.setImageUrl(this.avatar, data2ImageUrl);
-            TextViewBindingAdapter.setText(this.tvName, data2FullName);
-            TextViewBindingAdapter.setText(this.tvStatus, dataSubtitle);
+            ViewHelper.setImageUrl(this.avatar, dataAvatarUrl);
+            TextViewBindingAdapter.setText(this.tvName, dataFullName);
+            TextViewBindingAdapter.setText(this.tvStatus, dataAbout);
         }
     }
 
